@@ -1,0 +1,103 @@
+package com.klg.jclass.schart.property;
+
+import com.klg.jclass.chart.property.FilePropertyAccessModel;
+import com.klg.jclass.chart.property.JCFileAccessor;
+import com.klg.jclass.util.io.JCIOException;
+import com.klg.jclass.util.io.LoadProperties;
+import com.klg.jclass.util.io.LoadServerProperties;
+import com.klg.jclass.util.io.OutputProperties;
+
+import java.awt.Component;
+import java.io.InputStream;
+
+import javax.servlet.ServletContext;
+
+/**
+ * This class handles the task of searching through file for
+ * the property information for Server Charts.
+ * <p>
+ */
+public abstract class JCServletFileAccessor extends JCFileAccessor 
+    implements FilePropertyAccessModel, ServletAccessModel {
+
+    /**
+     * Construct default JCServletFileAccessor.
+     */
+    public JCServletFileAccessor() {}
+
+    public JCServletFileAccessor(Component comp) {
+	this(comp, (ServletContext)null);
+    }
+
+    public JCServletFileAccessor(Component comp, LoadProperties lp) {
+	super(comp);
+	LoadServerProperties lsp = null;
+	if (lp instanceof LoadServerProperties) {
+	    lsp = (LoadServerProperties)lp;
+	} else {
+	    lsp = new LoadServerProperties(lp);
+	}
+	loadProperties = (LoadProperties)lsp;
+    }
+
+    public JCServletFileAccessor(Component comp, ServletContext context) {
+	super(comp);
+	
+	LoadServerProperties loadprops = new LoadServerProperties();
+	loadprops.setResolvingServletContext(context);
+	loadProperties = loadprops;
+    }
+
+    public JCServletFileAccessor(Component comp, LoadProperties lp, 
+			       ServletContext context) {
+	super(comp);
+
+	LoadServerProperties lsp = null;
+	if (lp instanceof LoadServerProperties) {
+	    lsp = (LoadServerProperties)lp;
+	} else {
+	    lsp = new LoadServerProperties(lp);
+	}
+	
+	lsp.setResolvingServletContext(context);
+	loadProperties = lsp;
+    }
+
+    /**
+     * Get the property as a file, use the resolving servlet context
+     * to resolve the path.
+     */
+    public String getFileProperty(String name) {
+	String path = getProperty(name);
+	ServletContext context = getServletContext();
+	if (path != null && context != null)
+	    return context.getRealPath(path);
+	return path;
+    }
+    
+    /**
+     * Get the property stream from the filename
+     * @exception JCIOException is thrown on any error
+     */
+    public InputStream getFilePropertyStream(String name, 
+					     OutputProperties outProps) throws JCIOException {
+	return super.getFilePropertyStream(name, outProps);
+    }
+
+    /**
+     * Returns the servlet context for looking up resources.
+     * <p>
+     * This is used in <code>getFileProperty</code> to resolve 
+     * the relative path, so you can only load properties from
+     * files off the root of your servlet engine.  
+     * @return the current resolving <code>ServletContext</code>
+     */
+    public ServletContext getServletContext() {
+	ServletContext context = null;
+	if (loadProperties instanceof LoadServerProperties) {
+	    context = ((LoadServerProperties)loadProperties).getResolvingServletContext();
+	}
+	return context;
+    }
+    
+}
