@@ -283,11 +283,11 @@ public class JCChartFactory
 		}
 			
 		// Properties are read into the accessor first, then applied to the chart by a loader
-		// chosen for this chart. The second access model is always null here.
+		// chosen for this chart, with no base name.
 		PropertyLoadModel pLoadModel = PropertyLoadFactory.makeLoader(chart, paccessModel);				
 		if ( pLoadModel != null )
 		{
-			pLoadModel.loadProperties( paccessModel, saccessModel );
+			pLoadModel.loadProperties( paccessModel, null );
 		}
 	}
 				
@@ -656,7 +656,7 @@ public class JCChartFactory
 		PropertyLoadModel pLoadModel = PropertyLoadFactory.makeLoader(chart, paccessModel);				
 		if ( pLoadModel != null )
 		{
-			pLoadModel.loadProperties( paccessModel, saccessModel );
+			pLoadModel.loadProperties( paccessModel, null );
 		}
 	}
 		

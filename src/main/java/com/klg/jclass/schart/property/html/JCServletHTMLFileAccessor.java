@@ -62,7 +62,7 @@ public class JCServletHTMLFileAccessor extends JCServletFileAccessor {
 			 */
 			String filename = (String) o;
 			ServletContext context = getServletContext();
-			Reader r;
+			String r;
 
 			if (context != null) {
 				if (filename.charAt(0) != '/') {
@@ -77,7 +77,7 @@ public class JCServletHTMLFileAccessor extends JCServletFileAccessor {
 			}
 
 		} else if (o instanceof InputStream) {
-			Reader r = JCFileAccessor.loadFile((InputStream) o);
+			String r = JCFileAccessor.loadFile((InputStream) o);
 			source = JCBaseAccessor.findProperties(r);
 		} else if (o instanceof Reader) {
 			source = JCBaseAccessor.findProperties(JCFileAccessor.loadFile((Reader) o));

@@ -1,0 +1,25 @@
+package com.klg.jclass.chart;
+
+import java.io.Serializable;
+
+/**
+ * A String property that is either set by the user or derived by the chart. While isDefault is
+ * true the chart may overwrite value with a computed one; a user setting clears isDefault.
+ */
+public class DerivedString implements Serializable {
+    public String value;
+    public boolean isDefault;
+
+    public DerivedString() {
+        this(null, true);
+    }
+
+    public DerivedString(String value, boolean isDefault) {
+        this.value = value;
+        this.isDefault = isDefault;
+    }
+
+    public String toString() {
+        return value + (isDefault ? " (default)" : "");
+    }
+}
