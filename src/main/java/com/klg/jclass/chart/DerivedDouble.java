@@ -10,16 +10,8 @@ public class DerivedDouble implements Serializable {
     public double value;
     public boolean isDefault;
 
-    public DerivedDouble() {
-        this(0.0, true);
-    }
-
     public DerivedDouble(double value, boolean isDefault) {
         this.value = value;
         this.isDefault = isDefault;
-    }
-
-    public String toString() {
-        return value + (isDefault ? " (default)" : "");
     }
 }

@@ -10,16 +10,8 @@ public class DerivedInt implements Serializable {
     public int value;
     public boolean isDefault;
 
-    public DerivedInt() {
-        this(0, true);
-    }
-
     public DerivedInt(int value, boolean isDefault) {
         this.value = value;
         this.isDefault = isDefault;
-    }
-
-    public String toString() {
-        return value + (isDefault ? " (default)" : "");
     }
 }

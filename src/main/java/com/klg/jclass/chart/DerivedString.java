@@ -10,16 +10,8 @@ public class DerivedString implements Serializable {
     public String value;
     public boolean isDefault;
 
-    public DerivedString() {
-        this(null, true);
-    }
-
     public DerivedString(String value, boolean isDefault) {
         this.value = value;
         this.isDefault = isDefault;
-    }
-
-    public String toString() {
-        return value + (isDefault ? " (default)" : "");
     }
 }

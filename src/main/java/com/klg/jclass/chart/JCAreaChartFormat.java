@@ -15,10 +15,6 @@ public class JCAreaChartFormat implements JCChartTypeFormat, Serializable {
   public JCAreaChartFormat() {
   }
 
-  public JCAreaChartFormat(ChartDataView parent) {
-    this.parent = parent;
-  }
-
     /**
      * Sets the parent of this area chart data view format.
      */

@@ -24,10 +24,6 @@ public class JCBarChartFormat implements JCChartTypeFormat, Serializable {
   public JCBarChartFormat() {
   }
 
-  public JCBarChartFormat(ChartDataView parent) {
-    this.parent = parent;
-  }
-
     /**
      * Sets the parent of this bar chart data view format.
      */

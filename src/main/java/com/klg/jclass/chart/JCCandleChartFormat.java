@@ -22,10 +22,6 @@ public class JCCandleChartFormat implements JCChartTypeFormat, Serializable {
   public JCCandleChartFormat() {
   }
 
-  public JCCandleChartFormat(ChartDataView parent) {
-    this.parent = parent;
-  }
-
     /**
      * Sets the parent of this candle chart data view format.
      */

@@ -8,7 +8,6 @@ import com.klg.jclass.util.legend.LegendComponentLayout;
 import com.klg.jclass.util.legend.LegendComponentLayoutUser;
 
 import java.awt.AWTEvent;
-import java.awt.Container;
 import java.awt.Dimension;
 import java.awt.Graphics;
 import java.awt.Image;
@@ -155,9 +154,9 @@ public class JCChart extends JComponent
         setLayout(new LegendComponentLayout());
         setOpaque(true);
 
-        JLabel h = new JLabel("", SwingConstants.CENTER);
+        JLabel h = new JLabel(null, null, SwingConstants.CENTER);
         h.setVisible(false);
-        JLabel f = new JLabel("", SwingConstants.CENTER);
+        JLabel f = new JLabel(null, null, SwingConstants.CENTER);
         f.setVisible(false);
         header = h;
         footer = f;

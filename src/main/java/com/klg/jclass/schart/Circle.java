@@ -12,10 +12,6 @@ public class Circle implements Serializable {
     public int y;
     public int radius;
 
-    public Circle() {
-        this(0, 0, 0);
-    }
-
     public Circle(int x, int y, int radius) {
         this.x = x;
         this.y = y;
