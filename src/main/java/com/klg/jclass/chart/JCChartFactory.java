@@ -781,9 +781,8 @@ public class JCChartFactory
 			}
 								
 			oProps.setOutputFileName(useFileName);
-			// The property name is stored as passed, null included, even though the file name
-			// above may have been derived from a default.
-			oProps.setPropertyName(saveDataPropertyName);
+			// The saved chart refers to the data by the file name written for this view.
+			oProps.setPropertyName(useFileName);
 			oProps.setSaveType(saveDataType);
 	
 			dv.setOutputDataProperties(oProps);

@@ -7,7 +7,8 @@ import com.klg.jclass.util.JCTypeConverter;
 /**
  * PropertySaveModel for a JCPieChartFormat. The format-specific savers
  * (HTML, XML) write the "other" slice in saveOtherProperties, which also
- * closes the element that saveProperties begins.
+ * ends the start tag that saveProperties begins; saveProperties then closes
+ * the element.
  */
 public abstract class JCPieChartFormatPropertySave implements PropertySaveModel {
     protected JCPieChartFormat format = null;
@@ -73,10 +74,11 @@ public abstract class JCPieChartFormatPropertySave implements PropertySaveModel 
             persistor.writeProperty(pp, "startAngle", macroIndent, new Double(format.getStartAngle()));
         }
         saveOtherProperties(persistor, pp, firstIndent, macroIndent);
+        persistor.writeEnd("pie-format", firstIndent, true, false);
     }
 
     /**
-     * Writes the "other" slice's label and style, and ends the element
+     * Writes the "other" slice's label and style, and ends the start tag
      * that saveProperties began.
      */
     public abstract void saveOtherProperties(PropertyPersistorModel persistor, String pp,

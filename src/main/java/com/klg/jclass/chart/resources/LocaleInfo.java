@@ -34,7 +34,7 @@ public class LocaleInfo extends ListResourceBundle implements Serializable {
 	{"com.klg.jclass.chart.Key147",	"Vertical"},
 	{"com.klg.jclass.chart.Key165",	"Default Data"},
 	{"com.klg.jclass.chart.Key166",	"Point "},
-	{"com.klg.jclass.chart.Key167",	"ARRAY data: name, number of series and number of points on the first line,"},
+	{"com.klg.jclass.chart.Key167",	"Array data: name, number of series and number of points on the first line,"},
 	{"com.klg.jclass.chart.Key168",	"then HOLE and the hole value if any, then the point labels,"},
 	{"com.klg.jclass.chart.Key169",	"then the x values, preceded by an empty label,"},
 	{"com.klg.jclass.chart.Key170",	"then one line per series: its label and its y values."},

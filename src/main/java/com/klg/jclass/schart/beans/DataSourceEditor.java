@@ -54,11 +54,12 @@ public class DataSourceEditor implements PropertyEditor {
 	* Set the property value
 	*/
 	public void setValue(Object target) {
-		// A null or empty value is replaced with the default data source string, and isFile is
-		// left unchanged in that case.
+		// A null or empty value is replaced with the default data source string, which is inline
+		// data.
 		if ( (target == null) || (target.equals("")) ) {
 			JCDefaultDataSource ds = new JCDefaultDataSource();
 			this.target = new String(ds.buildDataSourceString());
+			this.isFile = false;
 		}
 		else {
 			this.target = (String) target;
@@ -211,8 +212,8 @@ public class DataSourceEditor implements PropertyEditor {
 		StringTokenizer st;
 		StringBuffer noReturns = new StringBuffer();
 		if (!isFile) {
-			// Spaces and newlines are returned as tokens so the spaces are kept and only the
-			// newlines are dropped.
+			// Spaces and newlines are returned as tokens so the spaces are kept and each newline
+			// becomes a space, keeping numbers on adjacent lines apart.
 			st = new StringTokenizer(
 				(String)target, "\n ", true
 				);
@@ -225,9 +226,7 @@ public class DataSourceEditor implements PropertyEditor {
 				if (token.compareTo("ARRAY") == 0)
 					started = true;
 				if (started)
-					if (token.compareTo("\n") != 0) {
-						noReturns.append(token);
-					}
+					noReturns.append(token.equals("\n") ? " " : token);
 			}
 		}
 		else {
@@ -244,8 +243,8 @@ public class DataSourceEditor implements PropertyEditor {
 				noReturns.append(token);
 			}
 		}
-		// Quotes inside the value are not escaped; only newlines are removed and backslashes
-		// doubled.
+		// Quotes inside the value are not escaped; only newlines become spaces and backslashes
+		// are doubled.
 		StringBuffer returned = new StringBuffer();
 		returned.append("\"");
 		returned.append(noReturns);

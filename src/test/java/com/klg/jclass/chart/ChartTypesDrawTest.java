@@ -1,0 +1,111 @@
+package com.klg.jclass.chart;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.klg.jclass.chart.data.JCDefaultDataSource;
+import com.klg.jclass.schart.JCServerChart;
+import com.klg.jclass.util.legend.JCLegend;
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.Rectangle;
+import java.awt.image.BufferedImage;
+import org.junit.Test;
+
+/**
+ * Draws each chart type through the drawable its chart area picks, behind the licence check
+ * (which replaces the whole chart area paint with a notice).
+ */
+public class ChartTypesDrawTest {
+
+    /** A laid out 400x300 server chart of one view of the type, with two items of data. */
+    private static JCServerChart chart(int type) {
+        int per = type == 5 ? 2 : (type == 6 || type == 7) ? 4 : 1; // hi-lo 2, HLOC and candle 4
+        double[][] y = new double[2 * per][5];
+        for (int s = 0; s < y.length; s++) {
+            for (int p = 0; p < 5; p++) {
+                int k = s % per;
+                // high, low, open, close for the financial types; open and close swap every point
+                int off = per == 1 ? 5 * k : new int[] {8, 0, 2 + 4 * (p % 2), 6 - 4 * (p % 2)}[k];
+                y[s][p] = 10 + 4 * p + 10 * (s / per) + off + (per == 1 ? p % 3 : 0);
+            }
+        }
+        JCServerChart chart = new JCServerChart();
+        ChartDataView view = chart.getDataView(0);
+        view.setChartType(type);
+        view.setDataSource(new JCDefaultDataSource(new double[][] {{1, 2, 3, 4, 5}}, y,
+                new String[] {"A", "B", "C", "D", "E"}, null, "Data"));
+        chart.setSize(400, 300);
+        chart.doLayout();
+        return chart;
+    }
+
+    private static BufferedImage image(int w, int h) {
+        BufferedImage img = new BufferedImage(w, h, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = img.createGraphics();
+        g.setColor(Color.white);
+        g.fillRect(0, 0, w, h);
+        return img;
+    }
+
+    /** A graphics on the image under a clip, as the chart area always draws. */
+    private static Graphics2D g(BufferedImage img) {
+        Graphics2D g = img.createGraphics();
+        g.setClip(0, 0, img.getWidth(), img.getHeight());
+        return g;
+    }
+
+    /** Counts the pixels inside r that are not the background colour. */
+    private static int inked(BufferedImage img, Rectangle r, Color bg) {
+        int n = 0;
+        for (int x = Math.max(0, r.x); x < Math.min(img.getWidth(), r.x + r.width); x++) {
+            for (int y = Math.max(0, r.y); y < Math.min(img.getHeight(), r.y + r.height); y++) {
+                if (img.getRGB(x, y) != bg.getRGB()) {
+                    n++;
+                }
+            }
+        }
+        return n;
+    }
+
+    @Test
+    public void eachChartTypeDrawsIntoItsPlotArea() {
+        for (int type = 0; type <= 12; type++) {
+            JCServerChart chart = chart(type);
+            JCChartArea area = chart.getChartArea();
+            ChartDraw draw = area.getDrawable(chart.getDataView(0));
+            assertEquals("type " + type, JCServerChart.drawables[type], draw.getClass().getName());
+            BufferedImage img = image(area.getWidth(), area.getHeight());
+            draw.draw(g(img));
+            int n = inked(img, area.getPlotRect(), Color.white);
+            assertTrue("type " + type + " drew " + n + " pixels", n > 100);
+        }
+    }
+
+    @Test
+    public void axesAndLegendDraw() {
+        JCServerChart chart = chart(9);
+        JCChartArea area = chart.getChartArea();
+        BufferedImage img = image(area.getWidth(), area.getHeight());
+        for (Object o : area.getXAxes()) {
+            ((JCAxis) o).draw(g(img));
+            ((JCAxis) o).drawAnnotationsAndTitle(g(img));
+        }
+        for (Object o : area.getYAxes()) {
+            ((JCAxis) o).draw(g(img));
+            ((JCAxis) o).drawAnnotationsAndTitle(g(img));
+        }
+        Rectangle plot = area.getPlotRect();
+        // the y axis and its labels lie left of the plot rect, the x axis and point labels below it
+        assertTrue(inked(img, new Rectangle(0, 0, plot.x + 1, area.getHeight()), Color.white) > 50);
+        assertTrue(inked(img, new Rectangle(0, plot.y + plot.height - 1, area.getWidth(), 30), Color.white) > 50);
+
+        JCLegend legend = chart.getLegend();
+        legend.setVisible(true);
+        chart.doLayout();
+        BufferedImage li = image(legend.getWidth(), legend.getHeight());
+        legend.paint(g(li));
+        // one symbol per series plus the series labels
+        assertTrue(inked(li, new Rectangle(0, 0, li.getWidth(), li.getHeight()), legend.getBackground()) > 100);
+    }
+}
