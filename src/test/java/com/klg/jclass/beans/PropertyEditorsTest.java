@@ -60,6 +60,21 @@ public class PropertyEditorsTest {
     }
 
     @Test
+    public void beanInfoNamesAnEditorThatSetsTheOperation() throws Exception {
+        java.beans.PropertyDescriptor op = null;
+        for (java.beans.PropertyDescriptor pd : java.beans.Introspector.getBeanInfo(
+                 com.klg.jclass.util.swing.JCSpinNumberBox.class).getPropertyDescriptors()) {
+            if (pd.getName().equals("operation")) {
+                op = pd;
+            }
+        }
+        java.beans.PropertyEditor ed = (java.beans.PropertyEditor) op.getPropertyEditorClass().newInstance();
+        ed.setAsText("Floating Point");
+        assertEquals(com.klg.jclass.util.swing.JCSpinNumberBox.FLOATING_POINT, ((Number) ed.getValue()).intValue());
+        assertEquals("com.klg.jclass.util.swing.JCSpinNumberBox.FLOATING_POINT", ed.getJavaInitializationString());
+    }
+
+    @Test
     public void numberAndStringEditorsParseText() {
         DoubleEditor d = new DoubleEditor();
         d.setAsText("2.5");
