@@ -28,7 +28,7 @@ public class RedirTest {
         ByteArrayOutputStream trace = new ByteArrayOutputStream();
         System.setOut(new PrintStream(trace, true));
         try {
-            Redir.printLicenseTrace();
+            JCServerChart.printLicenseTrace();
         } finally {
             System.setOut(out);
         }

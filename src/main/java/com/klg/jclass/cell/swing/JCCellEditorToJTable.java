@@ -35,9 +35,14 @@ public class JCCellEditorToJTable extends AbstractCellEditor implements TableCel
      */
     protected boolean ending = false;
 
+    /**
+     * Listens to the JCCellEditor while a cell is being edited; the registry shares one editor
+     * among adapters, so the listener is removed when editing ends.
+     */
+    private final EditorListener listener = new EditorListener();
+
     public JCCellEditorToJTable(JCCellEditor editor) {
 	this.editor = editor;
-	editor.addCellEditorListener(new EditorListener());
     }
 
     public JCCellEditor getJCCellEditor() {
@@ -55,6 +60,8 @@ public class JCCellEditorToJTable extends AbstractCellEditor implements TableCel
     public Component getTableCellEditorComponent(JTable table, Object value, boolean isSelected,
 						 int row, int column) {
 	editor.initialize(null, new JCCellRendererToJTable.TableCellInfo(table, row, column), value);
+	editor.removeCellEditorListener(listener);
+	editor.addCellEditorListener(listener);
 	return editor.getComponent();
     }
 
@@ -93,6 +100,16 @@ public class JCCellEditorToJTable extends AbstractCellEditor implements TableCel
 	    ending = false;
 	}
 	fireEditingCanceled();
+    }
+
+    protected void fireEditingStopped() {
+	editor.removeCellEditorListener(listener);
+	super.fireEditingStopped();
+    }
+
+    protected void fireEditingCanceled() {
+	editor.removeCellEditorListener(listener);
+	super.fireEditingCanceled();
     }
 
     private class EditorListener implements JCCellEditorListener {
