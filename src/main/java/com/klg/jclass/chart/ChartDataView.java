@@ -1116,8 +1116,8 @@ public class ChartDataView
      * @return chart type format
      */
     public JCChartTypeFormat getChartFormat (int ct) {
-        // Types 10 and 12 share the cached format of types 9 and 8, because both lookups map to
-        // the same table index.
+        // Types 10 and 12 share the cached format of types 9 and 8, and types 3 and 4 that of
+        // type 2, because both lookups map to the same table index.
         JCChartTypeFormat  simpleFormat = getExistingChartFormat(ct);
         if (simpleFormat != null) {
             return simpleFormat;
@@ -1129,6 +1129,8 @@ public class ChartDataView
             ct = 9;
         } else if (ct == 12) {
             ct = 8;
+        } else if (ct == 3 || ct == 4) {
+            ct = 2;
         }
         // Index 0 is rejected here, while getExistingChartFormat accepts it. Types whose table
         // entry is null, namely 0 and 1, return null.
@@ -1164,6 +1166,8 @@ public class ChartDataView
             ct = 9;
         } else if (ct == 12) {
             ct = 8;
+        } else if (ct == 3 || ct == 4) {
+            ct = 2;
         }
         if (ct < 0  ||  ct >= format_class_names.length) {
             return null;

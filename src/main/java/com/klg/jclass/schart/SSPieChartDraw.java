@@ -109,8 +109,8 @@ public class SSPieChartDraw extends PieChartDraw
           int c = pieIndex / num_pies_line;
           // Row c and column pieIndex - num_pies_line*c; with 3 pies per line, pie 4 is row 1,
           // column 1.
-          x1 = x1 + ((pieIndex - (num_pies_line*c)) * box_width);
-          y1 = y1 + c * box_height;
+          x1 = cliploc.x + ((pieIndex - (num_pies_line*c)) * box_width);
+          y1 = cliploc.y + c * box_height;
 
           //Redraw this pie so its shapes get tagged
           if (arrayIndex < 0 || arrayIndex == pieIndex) {

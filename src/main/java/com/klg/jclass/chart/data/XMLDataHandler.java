@@ -404,7 +404,7 @@ public class XMLDataHandler extends DefaultHandler
     		// Each point should own one x value. Once the y array for a point is added, a point
     		// without its own x data gets one generated from the current count of x values, so the
     		// two lists stay the same length.
-    		xData.add(new Double(xData.size()-1));
+    		xData.add(new Double(xData.size()+1));
     	}
     }
     

@@ -146,6 +146,8 @@ public class ChartHandler extends DefaultHandler {
             dataHandler.handleStartElement(uri, localName, qName, attributes);
             return;
         }
+	// Text is collected per element, so whitespace between tags is not part of the next label.
+	sb = null;
 	// component
 	if (qName.equals("component")) {
 	    handleAttribute(attributes, "background");
@@ -415,7 +417,7 @@ public class ChartHandler extends DefaultHandler {
 	} else if (qName.equals("hi-lo-open-close-format")) {
 	    addPrefix("HLOC.");
 	    handleAttribute(attributes, "showingOpen");
-	    handleAttribute(attributes, "showingClosed");
+	    handleAttribute(attributes, "showingClose");
 	    handleAttribute(attributes, "openCloseFullWidth");
 	} else if (qName.equals("pie-format")) {
 	    inPie = true;
@@ -553,8 +555,7 @@ public class ChartHandler extends DefaultHandler {
 		qName.equals("locale")) {
 	    popPrefix();
 	}
-	// Text is collected per element. Clearing it at every end tag means the next element starts
-	// empty, although whitespace between tags still accumulates.
+	// Text is collected per element; it is cleared at every start and end tag.
 	sb = null;
     }
 

@@ -50,7 +50,7 @@ public class JCChartXMLPropertySave extends JCChartPropertySave {
     protected void writeKey (PropertyPersistorModel persistor, int firstIndent, String resetKey, Object value) {
 
 	int newIndent = persistor.writeBegin("key", firstIndent);
-	persistor.writeProperty(null, "type", newIndent, value);
+	persistor.writeProperty(null, "type", newIndent, resetKey);
 	persistor.writeProperty(null, "keyValue", newIndent, value);
 	persistor.writeEnd(null, firstIndent, true, false);
     }
