@@ -26,10 +26,7 @@ public abstract class AbstractBeanEditor extends JPanel implements PropertyEdito
      */
     protected PropertyChangeSupport support = new PropertyChangeSupport(this);
 
-    protected String localeClass;
-    protected String helpName;
     protected String title;
-    protected JLabel helpLabel;
 
     /**
      * Adds localeClass to the bean locale manager, then builds the panel; getEditorComponent is
@@ -39,39 +36,25 @@ public abstract class AbstractBeanEditor extends JPanel implements PropertyEdito
      * @param defaultTitle key of the title, and the title itself when the bundle lacks it
      */
     public AbstractBeanEditor(String localeClass, String helpName, String defaultTitle) {
-        this.localeClass = localeClass;
-        this.helpName = helpName;
-        if (localeClass != null) {
-            JCBeanInfo.getLocaleManager().add(localeClass);
-        }
+        JCBeanInfo.getLocaleManager().add(localeClass);
         title = getString(defaultTitle, defaultTitle);
 
         setLayout(new BorderLayout(5, 5));
         setBorder(BorderFactory.createEmptyBorder(5, 5, 5, 5));
         String help = getString(helpName, null);
-        if (help != null && help.length() > 0) {
-            helpLabel = new JLabel("<html>" + help + "</html>");
-            add(helpLabel, BorderLayout.NORTH);
+        if (help != null) {
+            add(new JLabel("<html>" + help + "</html>"), BorderLayout.NORTH);
         }
         add(getEditorComponent(), BorderLayout.CENTER);
     }
 
     /**
-     * Looks key up in the bean locale manager; a null key, a failed lookup, an empty answer or the
-     * key itself (what the manager answers for a key no bundle has) gives def.
+     * Looks key up in the bean locale manager; the key itself (what the manager answers for a key
+     * no bundle has) gives def.
      */
     protected String getString(String key, String def) {
-        if (key == null) {
-            return def;
-        }
-        try {
-            String s = JCBeanInfo.getLocaleManager().getString(key);
-            if (s != null && s.length() > 0 && !s.equals(key)) {
-                return s;
-            }
-        } catch (Exception e) {
-        }
-        return def;
+        String s = JCBeanInfo.getLocaleManager().getString(key);
+        return s.equals(key) ? def : s;
     }
 
     /**
@@ -83,10 +66,6 @@ public abstract class AbstractBeanEditor extends JPanel implements PropertyEdito
      * The value as text, or null when it has no text form.
      */
     protected abstract String getValueAsText();
-
-    public String getTitle() {
-        return title;
-    }
 
     public String getAsText() {
         return getValueAsText();
@@ -113,7 +92,7 @@ public abstract class AbstractBeanEditor extends JPanel implements PropertyEdito
     public void paintValue(Graphics gfx, Rectangle box) {
         FontMetrics fm = gfx.getFontMetrics();
         int baseY = (box.height - fm.getAscent()) / 2;
-        gfx.drawString(title == null ? "" : title, box.x + 2, box.y + box.height - baseY);
+        gfx.drawString(title, box.x + 2, box.y + box.height - baseY);
     }
 
     public Component getCustomEditor() {

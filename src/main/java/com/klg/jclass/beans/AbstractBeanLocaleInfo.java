@@ -23,10 +23,6 @@ public abstract class AbstractBeanLocaleInfo extends ListResourceBundle {
             this.name = name;
             this.description = description;
         }
-
-        public String getKey() { return key; }
-        public String getName() { return name; }
-        public String getDescription() { return description; }
     }
 
     /**
@@ -40,9 +36,6 @@ public abstract class AbstractBeanLocaleInfo extends ListResourceBundle {
      */
     protected Object[][] getContents() {
         Item[] items = getItems();
-        if (items == null) {
-            return new Object[0][];
-        }
         Object[][] contents = new Object[items.length * 2][];
         for (int i = 0; i < items.length; i++) {
             Item item = items[i];

@@ -7,17 +7,13 @@ package com.klg.jclass.beans;
  */
 public abstract class ComponentBeanInfo extends JCBeanInfo {
 
-    public static final String BACKGROUND = "background";
-    public static final String FOREGROUND = "foreground";
-    public static final String FONT = "font";
-
     /**
      * The properties shared by all components, listed after the subclass's own.
      */
     protected static final JCPropertyDescriptor[] componentProperties = {
-        new JCPropertyDescriptor(BACKGROUND, null),
-        new JCPropertyDescriptor(FOREGROUND, null),
-        new JCPropertyDescriptor(FONT, null),
+        new JCPropertyDescriptor("background", null),
+        new JCPropertyDescriptor("foreground", null),
+        new JCPropertyDescriptor("font", null),
     };
 
     /**

@@ -405,8 +405,6 @@ public class BarChartDraw extends ChartDraw {
 
 	void drawBarFace(Graphics g, Point[] face, ChartDataViewSeries series, int point,
 			boolean use_top_fill, int orientation) {
-		if (face == null)
-			return;
 		JCFillStyle fillStyle = series.getStyle().getFillStyle();
 
 		// The faces turned towards the light get the highlight, the others the shadow.
@@ -469,8 +467,6 @@ public class BarChartDraw extends ChartDraw {
 				BarPoint rect = cluster[s];
 				if (rect == null || rect.front == null)
 					continue;
-				if (rect.x == holeValue || rect.y == holeValue)
-					continue;
 				if (!((ChartDataViewSeries)seriesList.get(s)).isVisible())
 					continue;
 				int t = JCChartUtil.distance(lx, ly, rect.front);
@@ -502,9 +498,8 @@ public class BarChartDraw extends ChartDraw {
 			rect = pts[index - firstLast.x][series];
 		} catch (RuntimeException ex) {}
 
+		// Holes get no bar, so they are never found here.
 		if (rect == null || rect.front == null)
-			return null;
-		if (rect.y == holeValue || rect.x == holeValue)
 			return null;
 
 		// the middle of the front face

@@ -59,13 +59,6 @@ public class ChartDataEvent extends EventObject {
     }
 
     /**
-     * Creates an event that concerns the whole source.
-     */
-    public ChartDataEvent(Object source, int type) {
-        this(source, type, 0, 0);
-    }
-
-    /**
      * Returns the kind of change.
      */
     public int getType() {

@@ -42,13 +42,6 @@ public class ChartDataViewSeries implements Serializable {
     }
 
     /**
-     * Creates a series holding the given values.
-     */
-    public ChartDataViewSeries(double[] x, double[] y, ChartDataView parent) {
-        init(x, y, parent);
-    }
-
-    /**
      * Sets the values and the view of this series.
      * @param x the x values, or null
      * @param y the y values, or null
@@ -65,13 +58,6 @@ public class ChartDataViewSeries implements Serializable {
      */
     public ChartDataView getParent() {
         return parent;
-    }
-
-    /**
-     * Sets the view that holds this series.
-     */
-    public void setParent(ChartDataView parent) {
-        this.parent = parent;
     }
 
     /**
@@ -102,26 +88,10 @@ public class ChartDataViewSeries implements Serializable {
     }
 
     /**
-     * Sets the array of x values.
-     */
-    public void setX(double[] x) {
-        xvalues = x;
-        changed(162);
-    }
-
-    /**
      * Returns the array of y values (not a copy), or null.
      */
     public double[] getY() {
         return yvalues;
-    }
-
-    /**
-     * Sets the array of y values.
-     */
-    public void setY(double[] y) {
-        yvalues = y;
-        changed(162);
     }
 
     /**
@@ -219,20 +189,6 @@ public class ChartDataViewSeries implements Serializable {
      */
     public boolean getLastPointIsDefault() {
         return lastPointIsDefault;
-    }
-
-    /**
-     * Makes the last point follow the data again (true).
-     */
-    public void setLastPointIsDefault(boolean value) {
-        if (lastPointIsDefault == value) {
-            return;
-        }
-        if (!value) {
-            lastPoint = maxIndex();
-        }
-        lastPointIsDefault = value;
-        changed(162);
     }
 
     //
@@ -346,20 +302,6 @@ public class ChartDataViewSeries implements Serializable {
         return style;
     }
 
-    /**
-     * Sets the style of the series.
-     */
-    public void setStyle(JCChartStyle newStyle) {
-        int index = parent == null ? -1 : parent.getSeriesIndex(this);
-        if (index >= 0) {
-            // The view's style list is padded up to the index first.
-            parent.getChartStyle(index);
-            parent.setChartStyle(index, newStyle);
-        } else {
-            style = newStyle;
-        }
-    }
-
     //
     // Limits
     //
@@ -372,37 +314,32 @@ public class ChartDataViewSeries implements Serializable {
     }
 
     /**
-     * Widens xm to the x values of the drawn points. Holes, and values of zero or less on a
-     * logarithmic x axis, are skipped.
+     * Widens m to the values of the drawn points. Points with a hole in either array, and
+     * values of zero or less on a logarithmic axis, are skipped.
      */
-    public void getXMinMax(MinMax xm) {
+    private void getMinMax(MinMax m, double[] values, double[] other, JCAxis axis) {
         double hole = getHoleValue();
-        boolean log = parent != null && parent.getXAxis() != null
-            && parent.getXAxis().isLogarithmic();
+        boolean log = axis != null && axis.isLogarithmic();
         int last = lastDataPoint();
         for (int i = Math.max(firstPoint, 0); i <= last; i++) {
-            if (yvalues[i] == hole) {
-                continue;
+            if (other[i] != hole) {
+                m.setMinMax(values[i], hole, log);
             }
-            xm.setMinMax(xvalues[i], hole, log);
         }
     }
 
     /**
-     * Widens ym to the y values of the drawn points. Holes, and values of zero or less on a
-     * logarithmic y axis, are skipped.
+     * Widens xm to the x values of the drawn points.
+     */
+    public void getXMinMax(MinMax xm) {
+        getMinMax(xm, xvalues, yvalues, parent == null ? null : parent.getXAxis());
+    }
+
+    /**
+     * Widens ym to the y values of the drawn points.
      */
     public void getYMinMax(MinMax ym) {
-        double hole = getHoleValue();
-        boolean log = parent != null && parent.getYAxis() != null
-            && parent.getYAxis().isLogarithmic();
-        int last = lastDataPoint();
-        for (int i = Math.max(firstPoint, 0); i <= last; i++) {
-            if (xvalues[i] == hole) {
-                continue;
-            }
-            ym.setMinMax(yvalues[i], hole, log);
-        }
+        getMinMax(ym, yvalues, xvalues, parent == null ? null : parent.getYAxis());
     }
 
     /**

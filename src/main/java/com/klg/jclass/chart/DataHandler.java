@@ -63,13 +63,7 @@ public class DataHandler {
         if (!((EditableChartDataModel) src).setDataItem(series, point, value)) {
             return false;
         }
-        if (series >= 0 && series < view.series.size()) {
-            loadSeries(series, (ChartDataViewSeries) view.series.get(series));
-            updateSharedX();
-            if (hasAutoLabels()) {
-                view.chart.getChartLabelManager().setAutoLabelText(view, series, point);
-            }
-        }
+        reloadPoint(series, point);
         view.setChanged(true, 162);
         return true;
     }
@@ -79,16 +73,8 @@ public class DataHandler {
     //
 
     /**
-     * Makes a new series of the view.
-     */
-    protected ChartDataViewSeries createSeries() {
-        ChartDataViewSeries s = new ChartDataViewSeries();
-        s.init(null, null, view);
-        return s;
-    }
-
-    /**
-     * Loads the values of series index of the source into the given series. A series with
+     * Loads the values of series index of the source into the given series, which then belongs
+     * to the view. A series with
      * y values but no x values gets x values 0, 1, 2...
      */
     protected void loadSeries(int index, ChartDataViewSeries s) {
@@ -159,7 +145,7 @@ public class DataHandler {
         Vector list = new Vector(n);
         for (int i = 0; i < n; i++) {
             ChartDataViewSeries s = (old != null && i < old.size())
-                ? (ChartDataViewSeries) old.get(i) : createSeries();
+                ? (ChartDataViewSeries) old.get(i) : new ChartDataViewSeries();
             loadSeries(i, s);
             list.add(s);
         }
@@ -177,27 +163,11 @@ public class DataHandler {
     }
 
     /**
-     * Loads all values again. If the number of series of the source has changed, the view is
-     * rebuilt with reset().
+     * Loads the hole value and all values again (see appendData).
      */
     public void reload() {
-        ChartDataModel src = getSource();
-        int n = src == null ? 0 : src.getNumSeries();
-        if (n != view.series.size()) {
-            reset();
-            return;
-        }
-        for (int i = 0; i < n; i++) {
-            loadSeries(i, (ChartDataViewSeries) view.series.get(i));
-        }
-        updateSharedX();
         reloadHoleValue();
-        reloadAllPointLabels();
-        if (hasAutoLabels()) {
-            for (int i = 0; i < n; i++) {
-                refreshAutoLabels(i);
-            }
-        }
+        appendData();
     }
 
     /**
@@ -209,19 +179,28 @@ public class DataHandler {
     }
 
     /**
-     * Loads the values of one series again. An index past the view's series rebuilds the view.
+     * Loads the values of one series again, or rebuilds the view with reset() for an index past
+     * its series.
+     * @return true if just the one series was loaded
      */
-    public void reloadSeries(int series) {
+    private boolean loadOneSeries(int series) {
         if (series < 0) {
-            return;
+            return false;
         }
         if (series >= view.series.size()) {
             reset();
-            return;
+            return false;
         }
         loadSeries(series, (ChartDataViewSeries) view.series.get(series));
         updateSharedX();
-        if (hasAutoLabels()) {
+        return true;
+    }
+
+    /**
+     * Loads the values of one series again. An index past the view's series rebuilds the view.
+     */
+    public void reloadSeries(int series) {
+        if (loadOneSeries(series) && hasAutoLabels()) {
             refreshAutoLabels(series);
         }
     }
@@ -230,22 +209,15 @@ public class DataHandler {
      * Loads the values of the series that holds the changed point.
      */
     public void reloadPoint(int series, int point) {
-        if (series < 0) {
-            return;
-        }
-        if (series >= view.series.size()) {
-            reset();
-            return;
-        }
-        loadSeries(series, (ChartDataViewSeries) view.series.get(series));
-        updateSharedX();
-        if (hasAutoLabels()) {
+        if (loadOneSeries(series) && hasAutoLabels()) {
             view.chart.getChartLabelManager().setAutoLabelText(view, series, point);
         }
     }
 
     /**
-     * Loads the values of all series after points were appended, and extends the point labels.
+     * Loads the values of all series again, after points were appended or changed, and extends
+     * the point labels. If the number of series of the source has changed, the view is rebuilt
+     * with reset().
      */
     public void appendData() {
         ChartDataModel src = getSource();
@@ -283,7 +255,7 @@ public class DataHandler {
         if (series > view.series.size()) {
             series = view.series.size();
         }
-        ChartDataViewSeries s = createSeries();
+        ChartDataViewSeries s = new ChartDataViewSeries();
         loadSeries(series, s);
         view.series.add(series, s);
         renumber();
@@ -373,7 +345,7 @@ public class DataHandler {
      * Returns the label a series gets when the source has none.
      */
     protected String getDefaultSeriesLabel(int series) {
-        return JCChartBundle.string("com.klg.jclass.chart.Key127", view.getLocale()) + (series + 1);
+        return JCChartBundle.string(JCChartBundle.key127, view.getLocale()) + (series + 1);
     }
 
     /**

@@ -19,23 +19,6 @@ public class DoubleCoord implements Serializable {
         this.y = y;
     }
 
-    public DoubleCoord(DoubleCoord other) {
-        this(other.x, other.y);
-    }
-
-    public boolean equals(Object o) {
-        if (!(o instanceof DoubleCoord)) {
-            return false;
-        }
-        DoubleCoord d = (DoubleCoord) o;
-        return d.x == x && d.y == y;
-    }
-
-    public int hashCode() {
-        long bits = Double.doubleToLongBits(x) * 31 + Double.doubleToLongBits(y);
-        return (int) (bits ^ (bits >>> 32));
-    }
-
     public String toString() {
         return getClass().getName() + "[x=" + x + ",y=" + y + "]";
     }

@@ -25,10 +25,6 @@ public class ErrorDialog {
         JOptionPane.showMessageDialog(owner, message, null, JOptionPane.ERROR_MESSAGE);
     }
 
-    public static void raise(JCAxis axis, String message) {
-        raise((Object) axis, message);
-    }
-
     private static Component ownerOf(Object source) {
         if (source instanceof Component) {
             return (Component) source;

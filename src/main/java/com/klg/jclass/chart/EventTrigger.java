@@ -21,19 +21,11 @@ public class EventTrigger implements Serializable {
         return modifiers;
     }
 
-    public void setModifiers(int modifiers) {
-        this.modifiers = modifiers;
-    }
-
     public int getAction() {
         return action;
     }
 
     public void setAction(int action) {
         this.action = action;
-    }
-
-    public String toString() {
-        return "EventTrigger[modifiers=" + modifiers + ",action=" + action + "]";
     }
 }

@@ -409,10 +409,7 @@ public class FastPlotChartDraw extends ChartDraw {
         if (xval == holeValue || yval == holeValue) {
             return null;
         }
-        if (inverted) {
-            return new Point(yaxis.toPixel(yval, drawFront), xaxis.toPixel(xval, drawFront));
-        }
-        return new Point(xaxis.toPixel(xval, drawFront), yaxis.toPixel(yval, drawFront));
+        return unpickValues(xval, yval);
     }
 
     /**

@@ -26,8 +26,6 @@ public class ImageMapShape implements ProcessShapeModel {
     }
 
     public void fillPolygon(Shape shape) {
-	if (shape == null)
-	    return;
 	// Polygons and rectangles are kept as they are; any other shape is flattened to a polygon.
 	if (shape instanceof Polygon || shape instanceof Rectangle)
 	    addShape(shape);
@@ -64,8 +62,6 @@ public class ImageMapShape implements ProcessShapeModel {
     }
 
     protected void addShape(Shape shape) {
-	if (mapper == null)
-	    return;
 	mapper.getShapeList().addElement(shape);
 	mapper.addToHash(shape);
     }

@@ -2,6 +2,13 @@ package com.klg.jclass.chart;
 
 import java.io.Serializable;
 
+import static com.klg.jclass.util.legend.JCLegend.EAST;
+import static com.klg.jclass.util.legend.JCLegend.EASTWEST_MASK;
+import static com.klg.jclass.util.legend.JCLegend.NORTH;
+import static com.klg.jclass.util.legend.JCLegend.NORTHSOUTH_MASK;
+import static com.klg.jclass.util.legend.JCLegend.SOUTH;
+import static com.klg.jclass.util.legend.JCLegend.WEST;
+
 /**
  * The title of a (non-polar) axis. It is a ChartText placed by its axis after the annotations.
  * <p>
@@ -16,13 +23,6 @@ import java.io.Serializable;
  * below a horizontal one, centred along the axis.
  */
 public class JCAxisTitle extends ChartText implements Serializable {
-
-    static final int EAST = 1;
-    static final int WEST = 2;
-    static final int NORTH = 16;
-    static final int SOUTH = 32;
-    static final int EASTWEST_MASK = 15;
-    static final int NORTHSOUTH_MASK = 240;
 
     /**
      * The placement asked for. While isDefault is true, fixPlacement overwrites value with the

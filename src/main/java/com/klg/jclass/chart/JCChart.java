@@ -220,22 +220,8 @@ public class JCChart extends JComponent
         return header;
     }
 
-    /**
-     * Replaces the header; null removes it.
-     */
-    public void setHeader(JComponent c) {
-        header = replaceChild(header, c);
-    }
-
     public JComponent getFooter() {
         return footer;
-    }
-
-    /**
-     * Replaces the footer; null removes it.
-     */
-    public void setFooter(JComponent c) {
-        footer = replaceChild(footer, c);
     }
 
     public JCLegend getLegend() {
@@ -276,13 +262,11 @@ public class JCChart extends JComponent
         if (old != null && old.getParent() == this) {
             Rectangle hints = (Rectangle) layoutHints.remove(old);
             remove(old);
-            if (hints != null && c != null) {
+            if (hints != null) {
                 layoutHints.put(c, hints);
             }
         }
-        if (c != null) {
-            add(c);
-        }
+        add(c);
         layoutChanged();
         return c;
     }
@@ -443,32 +427,9 @@ public class JCChart extends JComponent
      */
     public ChartDataView addDataView(int index) {
         ChartDataView view = new ChartDataView(getLocale());
-        addDataView(index, view);
-        return view;
-    }
-
-    /**
-     * Inserts a view at index (clamped to the list).
-     */
-    public void addDataView(int index, ChartDataView view) {
-        if (view == null) {
-            return;
-        }
-        index = Math.max(0, Math.min(index, data.size()));
-        data.add(index, view);
+        data.add(Math.max(0, Math.min(index, data.size())), view);
         attachView(view);
-    }
-
-    /**
-     * Removes the view at index.
-     */
-    public void removeDataView(int index) {
-        if (index < 0 || index >= data.size()) {
-            return;
-        }
-        ChartDataView view = (ChartDataView) data.remove(index);
-        detachView(view);
-        dataChanged();
+        return view;
     }
 
     private void attachView(ChartDataView view) {
@@ -480,9 +441,6 @@ public class JCChart extends JComponent
     }
 
     private void detachView(ChartDataView view) {
-        if (view == null) {
-            return;
-        }
         if (chartLabelManager != null) {
             chartLabelManager.removeAutoLabels(view);
         }
@@ -570,13 +528,6 @@ public class JCChart extends JComponent
         return chartLabelManager;
     }
 
-    public void setChartLabelManager(JCChartLabelManager m) {
-        chartLabelManager = m;
-        if (m != null) {
-            m.setParentChart(this);
-        }
-    }
-
     public boolean hasChartLabelManager() {
         return chartLabelManager != null;
     }
@@ -615,12 +566,6 @@ public class JCChart extends JComponent
 
     public int getNumTriggers() {
         return triggers.size();
-    }
-
-    public void removeTrigger(int index) {
-        if (index >= 0 && index < triggers.size()) {
-            triggers.remove(index);
-        }
     }
 
     /**

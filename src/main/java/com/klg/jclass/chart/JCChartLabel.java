@@ -1,6 +1,5 @@
 package com.klg.jclass.chart;
 
-import java.awt.Container;
 import java.awt.Dimension;
 import java.awt.Graphics;
 import java.awt.Point;
@@ -12,7 +11,7 @@ import javax.swing.JLabel;
 import javax.swing.SwingConstants;
 
 /**
- * A label placed on a chart. Its component (a JLabel by default) is a
+ * A label placed on a chart. Its component (a JLabel) is a
  * child of the chart, positioned relative to an attach point: a pixel
  * coordinate, a data coordinate or a data point, moved by the offset and
  * placed on the side of the point that the anchor names. A connected label
@@ -90,22 +89,6 @@ public class JCChartLabel implements Serializable {
 
     public JComponent getComponent() {
         return component;
-    }
-
-    /**
-     * Replaces the component shown; the manager's chart gets the new one as a child.
-     */
-    public void setComponent(JComponent c) {
-        if (c == null || c == component) {
-            return;
-        }
-        Container p = component.getParent();
-        if (p != null) {
-            p.remove(component);
-            p.add(c, 0);
-        }
-        component = c;
-        changed();
     }
 
     /**

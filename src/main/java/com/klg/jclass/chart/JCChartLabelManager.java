@@ -11,8 +11,6 @@ public interface JCChartLabelManager {
 
     public void setParentChart(JCChart chart);
 
-    public JCChart getParentChart();
-
     /**
      * Returns the labels in the order they were added.
      */
@@ -21,8 +19,6 @@ public interface JCChartLabelManager {
     public void addChartLabel(JCChartLabel label);
 
     public void removeChartLabel(JCChartLabel label);
-
-    public void removeAllChartLabels();
 
     /**
      * Marks every label to be placed again at the next recalcChangedChartLabels.

@@ -100,18 +100,6 @@ public class JCDataIndex implements Serializable {
         return distance;
     }
 
-    public void setDistance(int distance) {
-        this.distance = distance;
-    }
-
-    public Object getObject() {
-        return obj;
-    }
-
-    public void setObject(Object obj) {
-        this.obj = obj;
-    }
-
     public String toString() {
         return getClass().getName() + "[dataView=" + dataView + ",seriesIndex=" + seriesIndex
             + ",point=" + point + ",distance=" + distance + "]";

@@ -29,13 +29,6 @@ public class JCDefaultChartLabelManager implements JCChartLabelManager, Serializ
      */
     protected Hashtable autoLabels = new Hashtable();
 
-    public JCDefaultChartLabelManager() {
-    }
-
-    public JCDefaultChartLabelManager(JCChart chart) {
-        setParentChart(chart);
-    }
-
     public void setParentChart(JCChart chart) {
         if (chart == parentChart) {
             return;
@@ -48,10 +41,6 @@ public class JCDefaultChartLabelManager implements JCChartLabelManager, Serializ
         for (int i = 0; i < chartLabels.size(); i++) {
             attach((JCChartLabel) chartLabels.get(i));
         }
-    }
-
-    public JCChart getParentChart() {
-        return parentChart;
     }
 
     public List getChartLabels() {
@@ -74,17 +63,6 @@ public class JCDefaultChartLabelManager implements JCChartLabelManager, Serializ
         for (java.util.Enumeration e = autoLabels.elements(); e.hasMoreElements();) {
             ((List) e.nextElement()).remove(label);
         }
-        if (parentChart != null) {
-            parentChart.repaint();
-        }
-    }
-
-    public void removeAllChartLabels() {
-        for (int i = 0; i < chartLabels.size(); i++) {
-            detach((JCChartLabel) chartLabels.get(i));
-        }
-        chartLabels.clear();
-        autoLabels.clear();
         if (parentChart != null) {
             parentChart.repaint();
         }

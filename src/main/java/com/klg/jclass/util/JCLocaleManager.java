@@ -43,29 +43,21 @@ public class JCLocaleManager {
     }
 
     /**
-     * @return the object stored under key in the first bundle that has it, or null
+     * @return the string stored under key in the first bundle that has it, or the key itself
+     * when no bundle has it
      */
-    protected synchronized Object getObject(String key) {
+    public synchronized String getString(String key) {
         if (key == null) {
             return null;
         }
         for (int i = 0; i < bundles.size(); i++) {
-            ResourceBundle bundle = (ResourceBundle) bundles.elementAt(i);
             try {
-                return bundle.getObject(key);
+                return ((ResourceBundle) bundles.elementAt(i)).getObject(key).toString();
             } catch (MissingResourceException e) {
                 // try the next bundle
             }
         }
-        return null;
-    }
-
-    /**
-     * @return the string stored under key, or the key itself when no bundle has it
-     */
-    public String getString(String key) {
-        Object o = getObject(key);
-        return (o == null) ? key : o.toString();
+        return key;
     }
 
     /**

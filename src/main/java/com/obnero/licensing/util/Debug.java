@@ -8,19 +8,9 @@ public class Debug
 {
     public static final String PROPERTY = "com.obnero.licensing.debug";
 
-    private static final boolean enabled = readEnabled();
+    private static final boolean enabled = Boolean.getBoolean(PROPERTY);
 
     private Debug() {}
-
-    private static boolean readEnabled()
-    {
-        try {
-            return Boolean.getBoolean(PROPERTY);
-        }
-        catch (SecurityException e) {
-            return false;
-        }
-    }
 
     public static boolean isEnabled()
     {

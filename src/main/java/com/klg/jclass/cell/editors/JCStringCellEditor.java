@@ -1,9 +1,6 @@
 package com.klg.jclass.cell.editors;
 
-import com.klg.jclass.cell.JCKeyModifier;
-
 import java.awt.Component;
-import java.awt.event.KeyEvent;
 
 import javax.swing.JTextField;
 import javax.swing.text.JTextComponent;
@@ -75,15 +72,5 @@ public class JCStringCellEditor extends JCBaseCellEditor {
 
     public boolean isModified() {
 	return !text.getText().equals(initialText);
-    }
-
-    /**
-     * The keys that move the caret.
-     */
-    public JCKeyModifier[] getReservedKeys() {
-	return new JCKeyModifier[] {
-	    new JCKeyModifier(KeyEvent.VK_LEFT), new JCKeyModifier(KeyEvent.VK_RIGHT),
-	    new JCKeyModifier(KeyEvent.VK_HOME), new JCKeyModifier(KeyEvent.VK_END)
-	};
     }
 }

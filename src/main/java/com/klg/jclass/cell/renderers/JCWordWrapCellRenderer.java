@@ -1,6 +1,9 @@
 package com.klg.jclass.cell.renderers;
 
+import com.klg.jclass.util.swing.JCWordWrap;
+
 import java.awt.FontMetrics;
+import java.util.Arrays;
 import java.util.Vector;
 
 /**
@@ -10,34 +13,17 @@ import java.util.Vector;
  */
 public class JCWordWrapCellRenderer extends JCStringCellRenderer {
 
-    public JCWordWrapCellRenderer() {
-    }
-
     /**
-     * Splits text at line breaks, then each piece at spaces into lines no wider than width. A
-     * word wider than width stays whole on a line of its own. A width of 0 or less splits only at
-     * line breaks.
+     * Splits text at line breaks, then wraps each piece with JCWordWrap.wrapText: a word that does
+     * not fit starts a new line, whole even when wider than width, and a width under 10 splits
+     * only at line breaks.
      */
     protected Vector getLines(String text, FontMetrics fm, int width) {
 	Vector lines = new Vector();
 	String[] paragraphs = text.split("\r?\n", -1);
 	for (int p = 0; p < paragraphs.length; p++) {
-	    if (width <= 0 || fm.stringWidth(paragraphs[p]) <= width) {
-		lines.add(paragraphs[p]);
-		continue;
-	    }
-	    String[] words = paragraphs[p].split(" ");
-	    String line = "";
-	    for (int w = 0; w < words.length; w++) {
-		String longer = (line.length() == 0) ? words[w] : line + " " + words[w];
-		if (line.length() > 0 && fm.stringWidth(longer) > width) {
-		    lines.add(line);
-		    line = words[w];
-		} else {
-		    line = longer;
-		}
-	    }
-	    lines.add(line);
+	    String wrapped = JCWordWrap.wrapText(paragraphs[p], fm, width, "\n", false);
+	    lines.addAll(Arrays.asList(wrapped.split("\n", -1)));
 	}
 	return lines;
     }

@@ -45,18 +45,6 @@ public class JCCellEditorToJTable extends AbstractCellEditor implements TableCel
 	this.editor = editor;
     }
 
-    public JCCellEditor getJCCellEditor() {
-	return editor;
-    }
-
-    public int getClickCountToStart() {
-	return clickCountToStart;
-    }
-
-    public void setClickCountToStart(int count) {
-	clickCountToStart = count;
-    }
-
     public Component getTableCellEditorComponent(JTable table, Object value, boolean isSelected,
 						 int row, int column) {
 	editor.initialize(null, new JCCellRendererToJTable.TableCellInfo(table, row, column), value);

@@ -33,10 +33,6 @@ public class JCCellRendererToJTable implements TableCellRenderer, Serializable {
 	this.renderer = renderer;
     }
 
-    public JCCellRenderer getJCCellRenderer() {
-	return renderer;
-    }
-
     public Component getTableCellRendererComponent(JTable table, Object value,
 						   boolean isSelected, boolean hasFocus,
 						   int row, int column) {
@@ -118,66 +114,42 @@ public class JCCellRendererToJTable implements TableCellRenderer, Serializable {
 	    this.table = table;
 	    this.row = row;
 	    this.column = column;
-	    if (table != null && row >= 0 && column >= 0) {
-		Rectangle r = table.getCellRect(row, column, false);
-		drawingArea = new Rectangle(marginInsets.left, marginInsets.top,
-		    r.width - marginInsets.left - marginInsets.right,
-		    r.height - marginInsets.top - marginInsets.bottom);
-	    } else {
-		drawingArea = new Rectangle();
-	    }
-	}
-
-	public JTable getTable() {
-	    return table;
-	}
-
-	public int getRow() {
-	    return row;
-	}
-
-	public int getColumn() {
-	    return column;
+	    Rectangle r = table.getCellRect(row, column, false);
+	    drawingArea = new Rectangle(marginInsets.left, marginInsets.top,
+		r.width - marginInsets.left - marginInsets.right,
+		r.height - marginInsets.top - marginInsets.bottom);
 	}
 
 	public Class getDataType() {
-	    return (table != null && column >= 0) ? table.getColumnClass(column) : null;
+	    return table.getColumnClass(column);
 	}
 
 	public Color getBackground() {
-	    return (table != null) ? table.getBackground() : null;
+	    return table.getBackground();
 	}
 
 	public Color getForeground() {
-	    return (table != null) ? table.getForeground() : null;
+	    return table.getForeground();
 	}
 
 	public Color getSelectedBackground() {
-	    return (table != null) ? table.getSelectionBackground() : null;
+	    return table.getSelectionBackground();
 	}
 
 	public Color getSelectedForeground() {
-	    return (table != null) ? table.getSelectionForeground() : null;
+	    return table.getSelectionForeground();
 	}
 
 	public Font getFont() {
-	    return (table != null) ? table.getFont() : null;
+	    return table.getFont();
 	}
 
 	public int getHorizontalAlignment() {
 	    return horizontalAlignment;
 	}
 
-	public void setHorizontalAlignment(int horizontalAlignment) {
-	    this.horizontalAlignment = horizontalAlignment;
-	}
-
 	public int getVerticalAlignment() {
 	    return verticalAlignment;
-	}
-
-	public void setVerticalAlignment(int verticalAlignment) {
-	    this.verticalAlignment = verticalAlignment;
 	}
 
 	public Insets getMarginInsets() {
@@ -193,11 +165,11 @@ public class JCCellRendererToJTable implements TableCellRenderer, Serializable {
 	}
 
 	public boolean isEditable() {
-	    return table != null && row >= 0 && column >= 0 && table.isCellEditable(row, column);
+	    return table.isCellEditable(row, column);
 	}
 
 	public boolean isEnabled() {
-	    return table == null || table.isEnabled();
+	    return table.isEnabled();
 	}
     }
 }

@@ -15,7 +15,6 @@ import java.awt.RenderingHints;
 import java.awt.Shape;
 import java.awt.Stroke;
 import java.awt.font.FontRenderContext;
-import java.awt.font.GlyphVector;
 import java.awt.font.TextLayout;
 import java.awt.geom.AffineTransform;
 import java.awt.geom.Arc2D;
@@ -62,9 +61,6 @@ public abstract class Graphics2DBase extends Graphics2D {
     protected Composite composite = AlphaComposite.SrcOver;
 
     protected Color background = Color.white;
-
-    /** The XOR colour, or null in paint mode. */
-    protected Color xorColor = null;
 
     protected RenderingHints hints = new RenderingHints(null);
 
@@ -138,10 +134,6 @@ public abstract class Graphics2DBase extends Graphics2D {
         startContext();
     }
 
-    public boolean isFrameRoot() {
-        return frameRoot;
-    }
-
     //
     // Contexts
     //
@@ -159,7 +151,6 @@ public abstract class Graphics2DBase extends Graphics2D {
             g.paint = paint;
             g.composite = composite;
             g.background = background;
-            g.xorColor = xorColor;
             g.hints = (RenderingHints) hints.clone();
             g.transform = new AffineTransform(transform);
             g.clip = clip;
@@ -192,12 +183,6 @@ public abstract class Graphics2DBase extends Graphics2D {
 
     public Font getFont() {
         return currentFont;
-    }
-
-    public void setFont(Font f) {
-        if (f != null) {
-            currentFont = f;
-        }
     }
 
     public Stroke getStroke() {
@@ -243,12 +228,10 @@ public abstract class Graphics2DBase extends Graphics2D {
     }
 
     public void setPaintMode() {
-        xorColor = null;
     }
 
-    /** Remembered only: vector output draws in paint mode. */
+    /** Ignored: vector output draws in paint mode. */
     public void setXORMode(Color c) {
-        xorColor = c;
     }
 
     public void setRenderingHint(RenderingHints.Key key, Object value) {
@@ -288,22 +271,6 @@ public abstract class Graphics2DBase extends Graphics2D {
     //
     // Transform
     //
-
-    public void translate(int x, int y) {
-        translate((double) x, (double) y);
-    }
-
-    public void translate(double tx, double ty) {
-        transform.translate(tx, ty);
-    }
-
-    public void rotate(double theta) {
-        transform.rotate(theta);
-    }
-
-    public void rotate(double theta, double x, double y) {
-        transform.rotate(theta, x, y);
-    }
 
     public void scale(double sx, double sy) {
         transform.scale(sx, sy);
@@ -352,10 +319,6 @@ public abstract class Graphics2DBase extends Graphics2D {
         }
         Rectangle2D r = s.getBounds2D();
         setClipPW(r.getX(), r.getY(), r.getWidth(), r.getHeight());
-    }
-
-    public void clipRect(int x, int y, int width, int height) {
-        clipRect((double) x, (double) y, (double) width, (double) height);
     }
 
     /**
@@ -515,10 +478,6 @@ public abstract class Graphics2DBase extends Graphics2D {
         drawString(str, (float) x, (float) y);
     }
 
-    public void drawString(String str, float x, float y) {
-        drawGlyphVector(currentFont.createGlyphVector(getFontRenderContext(), str), x, y);
-    }
-
     public void drawString(AttributedCharacterIterator iterator, int x, int y) {
         drawString(iterator, (float) x, (float) y);
     }
@@ -526,10 +485,6 @@ public abstract class Graphics2DBase extends Graphics2D {
     public void drawString(AttributedCharacterIterator iterator, float x, float y) {
         TextLayout layout = new TextLayout(iterator, getFontRenderContext());
         fill(layout.getOutline(AffineTransform.getTranslateInstance(x, y)));
-    }
-
-    public void drawGlyphVector(GlyphVector g, float x, float y) {
-        fill(g.getOutline(x, y));
     }
 
     //

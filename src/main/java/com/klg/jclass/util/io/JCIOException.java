@@ -4,13 +4,9 @@ import java.io.IOException;
 
 /**
  * Thrown when chart properties, or the data or images they name, cannot be read or written. The
- * exception that caused it, if any, is kept as the cause.
+ * exception that caused it is kept as the cause.
  */
 public class JCIOException extends IOException {
-
-    public JCIOException(String message) {
-        super(message);
-    }
 
     public JCIOException(String message, Throwable cause) {
         super(message, cause);

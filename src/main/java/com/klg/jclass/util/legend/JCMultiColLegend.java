@@ -25,7 +25,7 @@ import java.util.List;
 public class JCMultiColLegend extends JCGridLegend {
 
     /**
-     * Number of columns; 0 lets the legend choose from the room available.
+     * Number of columns; 0 (or less) lets the legend choose from the room available.
      */
     protected int numColumns = 0;
 
@@ -38,14 +38,8 @@ public class JCMultiColLegend extends JCGridLegend {
      * of columns larger than the number of items leaves one item per column.
      */
     public void setNumColumns(int numColumns) {
-        if (numColumns < 0)
-            throw new IllegalArgumentException("Invalid NumColumns value in JCMultiColLegend. Should be 0 or more");
         this.numColumns = numColumns;
         setChanged(true, 2);
-    }
-
-    public int getNumColumns() {
-        return numColumns;
     }
 
     /**

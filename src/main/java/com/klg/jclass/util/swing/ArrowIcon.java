@@ -23,14 +23,7 @@ public class ArrowIcon implements Icon, Serializable {
     protected int height = 4;
 
     public ArrowIcon(int direction) {
-	if (direction != UP && direction != DOWN) {
-	    throw new IllegalArgumentException("direction must be UP or DOWN");
-	}
 	this.direction = direction;
-    }
-
-    public int getDirection() {
-	return direction;
     }
 
     public void paintIcon(Component c, Graphics g, int x, int y) {

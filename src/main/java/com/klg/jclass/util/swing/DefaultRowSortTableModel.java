@@ -43,13 +43,6 @@ public class DefaultRowSortTableModel extends AbstractTableModel
 	resetMap();
     }
 
-    /**
-     * Returns the wrapped model.
-     */
-    public TableModel getModel() {
-	return model;
-    }
-
     // TableModel
     // **************************************************************
 
@@ -169,9 +162,6 @@ public class DefaultRowSortTableModel extends AbstractTableModel
      * @param flag FORWARD for ascending or REVERSE for descending
      */
     public void setSortOrder(int flag) {
-	if (flag != FORWARD && flag != REVERSE) {
-	    throw new IllegalArgumentException("sort order must be FORWARD or REVERSE");
-	}
 	if (sortOrder == flag) {
 	    return;
 	}
@@ -193,7 +183,7 @@ public class DefaultRowSortTableModel extends AbstractTableModel
      * change when the columns changed.
      */
     public void tableChanged(TableModelEvent e) {
-	if (e == null || e.getFirstRow() == TableModelEvent.HEADER_ROW) {
+	if (e.getFirstRow() == TableModelEvent.HEADER_ROW) {
 	    resetMap();
 	    if (dataSorted) {
 		sortMap();

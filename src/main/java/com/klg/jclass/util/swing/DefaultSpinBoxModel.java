@@ -72,13 +72,6 @@ public class DefaultSpinBoxModel extends AbstractListModel
 	return selectedObject;
     }
 
-    /**
-     * Returns the index of the item, or -1.
-     */
-    public int getIndexOf(Object anObject) {
-	return objects.indexOf(anObject);
-    }
-
     // JCSpinBoxMutableModel
     // **************************************************************
 
@@ -116,12 +109,10 @@ public class DefaultSpinBoxModel extends AbstractListModel
      */
     public void removeAllElements() {
 	int size = objects.size();
+	objects.removeAllElements();
+	selectedObject = null;
 	if (size > 0) {
-	    objects.removeAllElements();
-	    selectedObject = null;
 	    fireIntervalRemoved(this, 0, size - 1);
-	} else {
-	    selectedObject = null;
 	}
     }
 }

@@ -16,33 +16,11 @@ import java.io.Serializable;
  */
 public class JCAlignLayout implements LayoutManager, Serializable {
 
-    protected int hgap;
-    protected int vgap;
-
-    public JCAlignLayout() {
-	this(5, 5);
-    }
-
-    public JCAlignLayout(int hgap, int vgap) {
-	this.hgap = hgap;
-	this.vgap = vgap;
-    }
-
-    public int getHgap() {
-	return hgap;
-    }
-
-    public void setHgap(int hgap) {
-	this.hgap = hgap;
-    }
-
-    public int getVgap() {
-	return vgap;
-    }
-
-    public void setVgap(int vgap) {
-	this.vgap = vgap;
-    }
+    /**
+     * Space between the label column and the controls, and between rows.
+     */
+    protected int hgap = 5;
+    protected int vgap = 5;
 
     public void addLayoutComponent(String name, Component comp) {
     }

@@ -1,7 +1,5 @@
 package com.klg.jclass.util.swing;
 
-import com.klg.jclass.util.JCVersion;
-
 import java.awt.Component;
 import java.awt.Dimension;
 import java.io.Serializable;
@@ -20,12 +18,8 @@ public class JCBrace extends Component implements Serializable {
     protected int orientation;
     protected int size;
 
-    public JCBrace() {
-        this(HORIZONTAL, 10);
-    }
-
     public JCBrace(int orientation, int size) {
-        setOrientation(orientation);
+        this.orientation = orientation;
         this.size = size;
     }
 
@@ -33,35 +27,15 @@ public class JCBrace extends Component implements Serializable {
         return new JCBrace(HORIZONTAL, size);
     }
 
-    public static JCBrace createVerticalBrace(int size) {
-        return new JCBrace(VERTICAL, size);
-    }
-
-    public void setAbout(String value) {
-    }
-
-    public String getAbout() {
-        return JCVersion.getVersionString();
-    }
-
+    /**
+     * The property BraceOrientationEditor edits; any value but VERTICAL counts as HORIZONTAL.
+     */
     public int getOrientation() {
         return orientation;
     }
 
     public void setOrientation(int orientation) {
-        if (orientation != HORIZONTAL && orientation != VERTICAL) {
-            throw new IllegalArgumentException("orientation must be HORIZONTAL or VERTICAL");
-        }
         this.orientation = orientation;
-        invalidate();
-    }
-
-    public int getBraceSize() {
-        return size;
-    }
-
-    public void setBraceSize(int size) {
-        this.size = size;
         invalidate();
     }
 

@@ -67,16 +67,6 @@ public class JCFontChooserPane extends JCFontChooser {
 	init();
     }
 
-    public JCFontChooserPane(Font font, boolean underline) {
-	super(font, underline);
-	init();
-    }
-
-    public JCFontChooserPane(String name, int style, int size, boolean underline) {
-	super(name, style, size, underline);
-	init();
-    }
-
     protected void init() {
 	setNameList();
 	setLayout(new BorderLayout(5, 5));
@@ -146,16 +136,9 @@ public class JCFontChooserPane extends JCFontChooser {
 	super.setSelectedFont(font);
     }
 
-    public void setSelectedFont(Font font, boolean underline) {
-	super.setSelectedFont(font, underline);
-    }
-
-    public void setSelectedFont(String name, int style, int size, boolean underline) {
+    protected void setSelectedFont(String name, int style, int size, boolean underline) {
 	super.setSelectedFont(name, style, size, underline);
-	// The controls exist only once init has run.
-	if (fontNameList != null) {
-	    updateControls();
-	}
+	updateControls();
     }
 
     /**

@@ -1,46 +1,31 @@
 package com.klg.jclass.util.swing;
 
+import com.klg.jclass.util.value.JCValueEvent;
+
 import java.awt.Font;
-import java.util.EventObject;
 
 /**
  * Describes a change of the font selected in a font chooser. The source is the chooser; the old
- * and new fonts carry their underline as a font attribute.
+ * and new fonts carry their underline as a font attribute. During fontChanging a listener may
+ * refuse the change with setAllowChange(false).
  */
-public class JCFontEvent extends EventObject {
-
-    protected Font oldFont;
-    protected Font newFont;
-    protected boolean allowChange = true;
+public class JCFontEvent extends JCValueEvent {
 
     public JCFontEvent(Object source, Font oldFont, Font newFont) {
-	super(source);
-	this.oldFont = oldFont;
-	this.newFont = newFont;
+	super(source, oldFont, newFont);
     }
 
     /**
      * The font selected before the change.
      */
     public Font getOldFont() {
-	return oldFont;
+	return (Font) getOldValue();
     }
 
     /**
      * The font selected by the change.
      */
     public Font getNewFont() {
-	return newFont;
-    }
-
-    /**
-     * Whether the change goes ahead. Only meaningful during fontChanging.
-     */
-    public boolean getAllowChange() {
-	return allowChange;
-    }
-
-    public void setAllowChange(boolean allowChange) {
-	this.allowChange = allowChange;
+	return (Font) getNewValue();
     }
 }

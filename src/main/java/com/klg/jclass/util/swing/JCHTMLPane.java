@@ -8,10 +8,6 @@ import javax.swing.JEditorPane;
  */
 public class JCHTMLPane extends JEditorPane {
 
-    public JCHTMLPane() {
-	this("");
-    }
-
     /**
      * @param html the HTML text to show
      */

@@ -30,27 +30,11 @@ public class JCIconCreator implements Serializable {
 	this.height = height;
     }
 
-    public int getWidth() {
-	return width;
-    }
-
-    public int getHeight() {
-	return height;
-    }
-
     /**
-     * Sets the colour drawn for every occurrence of c; null removes it.
+     * Sets the colour drawn for every occurrence of c.
      */
     public void setColor(char c, Color color) {
-	if (color == null) {
-	    colors.remove(Character.valueOf(c));
-	} else {
-	    colors.put(Character.valueOf(c), color);
-	}
-    }
-
-    public Color getColor(char c) {
-	return (Color) colors.get(Character.valueOf(c));
+	colors.put(Character.valueOf(c), color);
     }
 
     /**
@@ -61,33 +45,20 @@ public class JCIconCreator implements Serializable {
 	this.pixels = pixels;
     }
 
-    public String[] getPixels() {
-	return pixels;
-    }
-
     /**
-     * Returns a new, fully loaded image of the current pixels and colours.
+     * Returns an icon of a new image of the current pixels and colours.
      */
-    public BufferedImage getImage() {
+    public ImageIcon getIcon() {
 	BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_ARGB);
-	if (pixels != null) {
-	    for (int y = 0; y < height && y < pixels.length; y++) {
-		String row = pixels[y];
-		if (row == null) {
-		    continue;
-		}
-		for (int x = 0; x < width && x < row.length(); x++) {
-		    Color color = (Color) colors.get(Character.valueOf(row.charAt(x)));
-		    if (color != null) {
-			image.setRGB(x, y, color.getRGB());
-		    }
+	for (int y = 0; y < height && y < pixels.length; y++) {
+	    String row = pixels[y];
+	    for (int x = 0; x < width && x < row.length(); x++) {
+		Color color = (Color) colors.get(Character.valueOf(row.charAt(x)));
+		if (color != null) {
+		    image.setRGB(x, y, color.getRGB());
 		}
 	    }
 	}
-	return image;
-    }
-
-    public ImageIcon getIcon() {
-	return new ImageIcon(getImage());
+	return new ImageIcon(image);
     }
 }

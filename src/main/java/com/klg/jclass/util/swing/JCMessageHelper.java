@@ -1,6 +1,5 @@
 package com.klg.jclass.util.swing;
 
-import java.awt.Component;
 import java.awt.GraphicsEnvironment;
 import java.awt.Toolkit;
 
@@ -17,13 +16,7 @@ public class JCMessageHelper {
      * Shows an error message in a dialog with no parent, with a beep.
      */
     public static void showError(String title, String message) {
-	showError(null, title, message, true);
-    }
-
-    public static void showError(Component parentComponent, String title, String message,
-				 boolean beep) {
-	show(new MessageWrapper(parentComponent, title, message, beep),
-	     JOptionPane.ERROR_MESSAGE);
+	show(new MessageWrapper(null, title, message, true), JOptionPane.ERROR_MESSAGE);
     }
 
     protected static void show(final MessageWrapper mw, final int messageType) {

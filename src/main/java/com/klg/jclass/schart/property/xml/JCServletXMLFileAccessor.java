@@ -22,21 +22,8 @@ import org.xml.sax.InputSource;
  */
 public class JCServletXMLFileAccessor extends JCServletFileAccessor {
 
-	public JCServletXMLFileAccessor(Component comp) {
-		super(comp);
-	}
-
 	public JCServletXMLFileAccessor(Component comp, LoadProperties lp) {
 		super(comp, lp);
-	}
-
-	public JCServletXMLFileAccessor(Component comp, ServletContext context) {
-		super(comp, context);
-	}
-
-	public JCServletXMLFileAccessor(Component comp, LoadProperties lp,
-			ServletContext context) {
-		super(comp, lp, context);
 	}
 
 	/**

@@ -10,8 +10,6 @@ import java.io.IOException;
 import java.io.StringReader;
 import java.util.Hashtable;
 
-import javax.servlet.ServletContext;
-
 import org.xml.sax.InputSource;
 
 /**
@@ -20,21 +18,8 @@ import org.xml.sax.InputSource;
  */
 public class JCServletXMLStringAccessor extends JCServletStringAccessor {
 
-	public JCServletXMLStringAccessor(Component comp) {
-		super(comp);
-	}
-
 	public JCServletXMLStringAccessor(Component comp, LoadProperties lp) {
 		super(comp, lp);
-	}
-
-	public JCServletXMLStringAccessor(Component comp, ServletContext context) {
-		super(comp, context);
-	}
-
-	public JCServletXMLStringAccessor(Component comp, LoadProperties lp,
-			ServletContext context) {
-		super(comp, lp, context);
 	}
 
 	/**

@@ -34,9 +34,7 @@ public abstract class AbstractImageEncoder {
     }
 
     /**
-     * Paints c into a new RGB image of c's size, on c's background. A
-     * ServerRenderable that is not on screen is painted with serverPaint,
-     * as the SWF encoder does.
+     * Paints c into a new RGB image of c's size, on c's background (see paint).
      */
     public static BufferedImage paintComponent(Component c) {
         int width = Math.max(1, c.getSize().width);
@@ -47,15 +45,23 @@ public abstract class AbstractImageEncoder {
             g.setColor(c.getBackground() != null ? c.getBackground() : java.awt.Color.white);
             g.fillRect(0, 0, width, height);
             g.setClip(0, 0, width, height);
-            if (!c.isShowing() && c instanceof ServerRenderable) {
-                ((ServerRenderable) c).serverPaint(g);
-            } else {
-                c.paint(g);
-            }
+            paint(c, g);
         } finally {
             g.dispose();
         }
         return image;
+    }
+
+    /**
+     * Paints c on g. A ServerRenderable that is not on screen is painted
+     * with serverPaint, as the SWF encoder does; anything else with paint.
+     */
+    static void paint(Component c, Graphics g) {
+        if (!c.isShowing() && c instanceof ServerRenderable) {
+            ((ServerRenderable) c).serverPaint(g);
+        } else {
+            c.paint(g);
+        }
     }
 
     /**

@@ -27,7 +27,7 @@ public class EncoderException extends Exception {
      * Returns the LocaleInfo text for key, or key itself when it is not one
      * of the bundle's keys.
      */
-    public static String getString(String key) {
+    private static String getString(String key) {
         if (key == null) {
             return null;
         }

@@ -1,6 +1,5 @@
 package com.klg.jclass.util.swing.encode;
 
-import com.klg.jclass.util.ServerRenderable;
 import com.klg.jclass.util.swing.encode.resources.LocaleInfo;
 import com.klg.jclass.util.swing.encode.swf.SWFEncoder;
 
@@ -82,9 +81,6 @@ public class JCEncodeComponent {
      */
     public static void encode(Encoding encoding, Component c, OutputStream out)
         throws IOException, EncoderException {
-        if (encoding == null) {
-            throw new EncoderException(LocaleInfo.LOAD_ERROR);
-        }
         if (isImageBasedEncoding(encoding)) {
             encode(encoding, AbstractImageEncoder.paintComponent(c), out);
         } else if (encoding == SWF) {
@@ -92,12 +88,7 @@ public class JCEncodeComponent {
         } else if (encoding == SVG) {
             SVGGraphics2D g = createSVGGraphics(c.getSize());
             g.setClip(0, 0, c.getSize().width, c.getSize().height);
-            // Same choice as SWFEncoder: off screen, a ServerRenderable paints itself
-            if (!c.isShowing() && c instanceof ServerRenderable) {
-                ((ServerRenderable) c).serverPaint(g);
-            } else {
-                c.paint(g);
-            }
+            AbstractImageEncoder.paint(c, g);
             streamSVG(g, out);
         } else {
             throw new EncoderException(LocaleInfo.LOAD_ERROR);
@@ -109,15 +100,9 @@ public class JCEncodeComponent {
      */
     public static void encode(Encoding encoding, Image image, OutputStream out)
         throws IOException, EncoderException {
-        if (encoding == null) {
-            throw new EncoderException(LocaleInfo.LOAD_ERROR);
-        }
         if (encoding == JPEG) {
             new JPEGEncoder().saveImage(image, out);
         } else if (encoding == PNG || encoding == GIF) {
-            if (encoding == GIF && !ImageIO.getImageWritersByFormatName(encoding.formatName).hasNext()) {
-                throw new EncoderException(LocaleInfo.NEEDS_GIF_LICENSE);
-            }
             BufferedImage bi = AbstractImageEncoder.toBufferedImage(image,
                 image instanceof BufferedImage ? ((BufferedImage) image).getType()
                                                : BufferedImage.TYPE_INT_ARGB);

@@ -20,10 +20,8 @@ import javax.imageio.stream.ImageOutputStream;
  */
 public class JPEGEncoder extends AbstractImageEncoder {
 
-    /** The quality used unless setQuality is called. */
-    public static final float DEFAULT_QUALITY = 0.75f;
-
-    protected float quality = DEFAULT_QUALITY;
+    /** The compression quality; 0.75 unless setQuality is called. */
+    protected float quality = 0.75f;
 
     /**
      * Sets the compression quality, from 0 (smallest file, poorest image)
@@ -32,10 +30,6 @@ public class JPEGEncoder extends AbstractImageEncoder {
      */
     public void setQuality(float quality) {
         this.quality = quality;
-    }
-
-    public float getQuality() {
-        return quality;
     }
 
     /**
