@@ -319,7 +319,7 @@ public class ColorEditorPanel extends JPanel implements ActionListener {
 	   // The first token runs up to the first "-", so "10-20-30" yields "10" here and the rest is
 	   // read in the decimal branch.
 	   StringTokenizer st = new StringTokenizer(s);
-	   String temp = st.nextToken("-");
+	   String temp = st.hasMoreTokens() ? st.nextToken("-") : null;
 	   if (temp == null) return null;
 	   temp = temp.trim();
 

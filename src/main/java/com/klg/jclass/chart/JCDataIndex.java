@@ -100,6 +100,22 @@ public class JCDataIndex implements Serializable {
         return distance;
     }
 
+    /**
+     * Two indexes are equal when they name the same item: the same data view, series index and
+     * point. The distance and the object that made the index are left out.
+     */
+    public boolean equals(Object o) {
+        if (!(o instanceof JCDataIndex)) {
+            return false;
+        }
+        JCDataIndex d = (JCDataIndex) o;
+        return dataView == d.dataView && seriesIndex == d.seriesIndex && point == d.point;
+    }
+
+    public int hashCode() {
+        return (System.identityHashCode(dataView) * 31 + seriesIndex) * 31 + point;
+    }
+
     public String toString() {
         return getClass().getName() + "[dataView=" + dataView + ",seriesIndex=" + seriesIndex
             + ",point=" + point + ",distance=" + distance + "]";

@@ -13,11 +13,13 @@ import com.klg.jclass.util.swing.beans.SelectionModelEditor;
 import com.klg.jclass.util.swing.beans.StyleControlsEditor;
 import com.klg.jclass.util.swing.beans.URLEditor;
 
+import java.awt.Color;
 import java.awt.Component;
 import java.awt.Container;
 
 import javax.swing.DefaultListModel;
 import javax.swing.JCheckBox;
+import javax.swing.JTextField;
 import javax.swing.ListSelectionModel;
 
 import org.junit.BeforeClass;
@@ -132,6 +134,19 @@ public class PropertyEditorsTest {
         findCheckBox(ed, "Italic").doClick();
         assertEquals(JCFontChooser.ITALIC, ((Integer) ed.getValue()).intValue());
         assertEquals(1, events[0]);
+    }
+
+    @Test
+    public void emptiedColourFieldMeansInherit() {
+        ColorEditorPanel panel = new ColorEditorPanel(Color.red);
+        final int[] events = {0};
+        panel.addPropertyChangeListener(e -> events[0]++);
+        JTextField field = (JTextField) panel.getComponent(0);
+        field.setText("");
+        field.postActionEvent();
+        assertEquals(1, events[0]);
+        assertEquals(((JTextField) new ColorEditorPanel(null).getComponent(0)).getText(),
+                     field.getText());
     }
 
     private static JCheckBox findCheckBox(Container c, String text) {

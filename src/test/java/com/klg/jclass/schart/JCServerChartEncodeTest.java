@@ -3,6 +3,7 @@ package com.klg.jclass.schart;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.klg.jclass.chart.JCChartLabel;
 import com.klg.jclass.chart.JCDataIndex;
 import com.klg.jclass.chart.data.JCDefaultDataSource;
 import com.klg.jclass.util.swing.encode.EncoderException;
@@ -159,16 +160,11 @@ public class JCServerChartEncodeTest {
         String[][][] hrefs = { { { "p00", "p01", "p02" }, { "p10", "p11", "p12" } } };
         c.encodeAsSWF(new ByteArrayOutputStream(), new ImageMapTagRules(hrefs, "_top"));
 
-        SWFWriter writer = new SWFWriter();
-        Graphics2DSWF g = new Graphics2DSWF(new ByteArrayOutputStream(), writer, null);
-        g.setFrameRoot();
-        c.getChartArea().getDrawable(c.getDataView(0)).draw(g);
         ByteArrayOutputStream buttons = new ByteArrayOutputStream();
-        new SWFEncoder().encodeButtons(c, writer, g, buttons);
+        List keys = drawButtons(c, buttons).getKeysInDrawingOrder();
 
         // one GetURL action per bar, in drawing order: url and target, each 0-terminated
         String swf = new String(buttons.toByteArray(), "ISO-8859-1");
-        List keys = g.getKeysInDrawingOrder();
         assertEquals(6, keys.size());
         int at = 0;
         for (int i = 0; i < keys.size(); i++) {
@@ -177,6 +173,55 @@ public class JCServerChartEncodeTest {
             at = swf.indexOf(action, at);
             assertTrue(action, at >= 0);
         }
+    }
+
+    /**
+     * A dwell label attached by data index gives its point's button the popup records (states
+     * over and down, flags 0x06), placed before the button's own shapes.
+     */
+    @Test
+    public void swfDwellLabelPopupAttachesToItsPointsButton() throws Exception {
+        JCServerChart c = chart();
+        c.encodeAsSWF(new ByteArrayOutputStream(),
+            new ImageMapTagRules(new String[][][] { { { "a", "b", "c" }, { "d", "e", "f" } } }, null));
+        JCChartLabel label = new JCChartLabel("popup",
+            new JCDataIndex(2, c.getDataView(0).getSeries(1)));
+        label.setDwellLabel(true);
+        c.getChartLabelManager().addChartLabel(label);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        List keys = drawButtons(c, out).getKeysInDrawingOrder();
+
+        byte[] b = out.toByteArray();
+        int button = 0;
+        for (int pos = 0; pos < b.length; ) {
+            int head = (b[pos] & 0xFF) | (b[pos + 1] & 0xFF) << 8, len = head & 0x3F;
+            pos += 2;
+            if (len == 0x3F) {
+                len = (b[pos] & 0xFF) | (b[pos + 1] & 0xFF) << 8 | (b[pos + 2] & 0xFF) << 16;
+                pos += 4;
+            }
+            if (head >> 6 == 7) { // DefineButton: id, then the first record's state flags
+                JCDataIndex k = (JCDataIndex) keys.get(button++);
+                boolean labelled = k.getSeriesIndex() == 1 && k.getPoint() == 2;
+                assertEquals(k.toString(), labelled, b[pos + 2] == 0x06);
+            }
+            pos += len;
+        }
+        assertEquals(6, button);
+    }
+
+    /**
+     * Draws the bar drawable into a SWF graphics and lets SWFEncoder build the buttons from the
+     * chart.
+     */
+    private static Graphics2DSWF drawButtons(JCServerChart c, ByteArrayOutputStream buttons)
+            throws Exception {
+        SWFWriter writer = new SWFWriter();
+        Graphics2DSWF g = new Graphics2DSWF(new ByteArrayOutputStream(), writer, null);
+        g.setFrameRoot();
+        c.getChartArea().getDrawable(c.getDataView(0)).draw(g);
+        new SWFEncoder().encodeButtons(c, writer, g, buttons);
+        return g;
     }
 
     private static int bits(byte[] b, int pos, int n) {

@@ -136,6 +136,17 @@ public class JCSpinNumberBox
 	    valueModel.setValue( newValue );
     }
 
+    /**
+     * The editor and arrow paths of AbstractSpinBox set values as Objects; a number goes through
+     * setValue(Number) and its range.
+     */
+    public void setValue(Object newValue) {
+        if (newValue instanceof Number)
+            setValue((Number) newValue);
+        else
+            super.setValue(newValue);
+    }
+
     public Number getValue() {
         return (Number)valueModel.getValue();
     }

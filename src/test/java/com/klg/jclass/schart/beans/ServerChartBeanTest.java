@@ -72,6 +72,7 @@ public class ServerChartBeanTest {
         params.put("data1ChartType", "AREA");
         params.put("x1Visible", "false");
         params.put("y1Max", "90.5");
+        params.put("y1RelatedMultiplier", "2.5");
         params.put("headerText", "Sales");
         params.put("notAProperty", "x");
         ServletRequest request = (ServletRequest) Proxy.newProxyInstance(
@@ -90,6 +91,7 @@ public class ServerChartBeanTest {
         assertEquals(8, bean.getDataView(0).getChartType());
         assertFalse(bean.getChartArea().getXAxis(0).isVisible());
         assertEquals(90.5, bean.getChartArea().getYAxis(0).getMax(), 0);
+        assertEquals(2.5, bean.getY1RelatedAxisMultiplier(), 0);
         assertEquals("Sales", bean.getHeaderText());
     }
 }

@@ -80,5 +80,9 @@ public class JCSpinBoxTest {
 
         box.setValue(Long.valueOf(4));
         assertEquals(0L, box.getValue().longValue());
+
+        box.editor.setItem(Long.valueOf(99));
+        press(box, KeyEvent.VK_ENTER);
+        assertEquals(0L, box.getValue().longValue());
     }
 }
