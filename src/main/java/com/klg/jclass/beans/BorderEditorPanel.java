@@ -354,8 +354,12 @@ public class BorderEditorPanel extends JPanel
             leftTF.setText("" + i.left);
             bottomTF.setText("" + i.bottom);
             rightTF.setText("" + i.right);
-            if (border instanceof MatteBorder)
-                borderCB.setSelectedIndex(MATTE);
+            if (border instanceof MatteBorder) {
+                borderCB.setSelectedIndex(-1); // no combo entry, so a later choice still fires
+                currentBorderType = MATTE;
+                cardChanging();
+                ((CardLayout)subPanel.getLayout()).show(subPanel, border_cards[MATTE]);
+            }
             else
                 borderCB.setSelectedIndex (EMPTY); 
         }
@@ -418,7 +422,7 @@ public class BorderEditorPanel extends JPanel
             JComponent comp = (JComponent)value;
             if (comp != null) {
                 Border b = comp.getBorder();            
-                if (!currentBorder.equals(b)) {
+                if (b != null && !currentBorder.equals(b)) {
                     // Passing comp lets colour lookups in updateCard use that component's colours.
                     currentBorder = b;
                     updateCard (b, comp);
@@ -538,7 +542,10 @@ public class BorderEditorPanel extends JPanel
                 int type = getBevelType();
                 if (type <0)
                     type = BevelBorder.LOWERED;
-                currentBorder = new SoftBevelBorder(type, high, shad);
+                if (high != null && shad != null)
+                    currentBorder = new SoftBevelBorder(type, high, shad);
+                else
+                    currentBorder = new SoftBevelBorder(type);
                 break;
             }
             case TITLED: {
