@@ -44,9 +44,8 @@ public class JCEventSetDescriptor extends JCFeatureDescriptor {
     }
     public Class getEventClass() {
         try {
-            // Uses the lowercased feature name, so for the short constructor this is the root with
-            // its first letter made lowercase.
-            return Class.forName(eventPackage + "." + name);
+            // The listener class name with Event in place of Listener, e.g. JCValueEvent.
+            return Class.forName(eventPackage + "." + listenerClass.replace("Listener", "Event"));
         } catch (ClassNotFoundException e) {
             return null;
         }
