@@ -77,7 +77,7 @@ public abstract class StringChoiceEditor extends PropertyEditorSupport {
 
     public String getJavaInitializationString() {
         String value = (String)getValue();
-        // A null value gives the text NULL, not null, as the initialization string.
-        return (value == null)? "NULL" : ("\"" + value + "\"");
+        // A null value gives the null literal as the initialization string.
+        return (value == null)? "null" : ("\"" + value + "\"");
     }
 }
