@@ -14,7 +14,7 @@ public class LocaleInfo extends ListResourceBundle {
      * MissingResourceException.
      */
     protected Object[][] strings = {
-		{"ar", "Armenian"},
+		{"ar", "Arabic"},
 		{"be", ""},
 		{"bg", ""},
 		{"ca", ""},
