@@ -170,7 +170,7 @@ public class AreaChartDraw extends ChartDraw {
 	    // chart type 12 stacks each series on the baseline of the previous one
 	    if (chartType == 12) {
 		// first time through don't reuse data
-		baseline = new int[lastp - firstp + 1];
+		baseline = new int[lastp + 1];
 		for (int i = 0; i < baseline.length; i++) {
 		    if (priorBaseline != null && i < priorBaseline.length)
 		        baseline[i] = priorBaseline[i];
@@ -262,7 +262,7 @@ public class AreaChartDraw extends ChartDraw {
     public void draw(Graphics g, int firstDrawIndex, int lastDrawIndex, boolean forward) {
 	if (this.seriesList == null)
 	    return;
-	if (g.getClipBounds().width == 0 || g.getClipBounds().height == 0)
+	if (g.getClipBounds() != null && (g.getClipBounds().width == 0 || g.getClipBounds().height == 0))
 	    return;
 	boolean device = false;
 	if (firstDrawIndex >= 0 && lastDrawIndex >= 0)
