@@ -149,7 +149,7 @@ public class JCAxisTitle extends ChartText implements Serializable {
 	    int ns = effectivePlacement & NORTHSOUTH_MASK;
 	    if (ns == NORTH || ns == SOUTH) {
 		// Past the end of the axis, lined up with the edge of the axis region on its side.
-		x = (ew == EAST) ? axis.getLeft() : axis.getLeft() + axis.getWidth() - w;
+		x = (ew == EAST) ? axis.getLeft() + axis.getWidth() - w : axis.getLeft();
 		// The minor extent is the overhang above the top end and the major one the overhang
 		// below the bottom end; both already include the title.
 		if (ns == NORTH)
