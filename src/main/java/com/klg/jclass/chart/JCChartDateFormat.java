@@ -40,6 +40,7 @@ class JCChartDateFormat {
   private SimpleDateFormat longFormatter = null;
   private String largestTimeLabel = null;
   private String currentPattern = "";
+  private String defaultPattern = null;
   private static Date minTime = null;
   private static Date maxTime = null;
 
@@ -48,6 +49,7 @@ class JCChartDateFormat {
     // The default constructor uses the default locale; setLocale rebuilds every formatter and
     // symbol for another locale.
     formatter = (SimpleDateFormat)DateFormat.getDateTimeInstance();
+    defaultPattern = formatter.toPattern();
     timeZone = TimeZone.getDefault();
     calendar.setTimeZone( timeZone );
     formatter.setCalendar( calendar );
@@ -75,6 +77,7 @@ class JCChartDateFormat {
                                                DateFormat.SHORT,
                                                DateFormat.SHORT,
                                                locale );
+    defaultPattern = formatter.toPattern();
     timeZone = TimeZone.getDefault();
     calendar.setTimeZone( timeZone );
     formatter.setCalendar( calendar );
@@ -95,6 +98,7 @@ class JCChartDateFormat {
   }
 
   String timeLabel( Date val ) {
+    formatter.applyPattern( defaultPattern );
     return formatter.format( val );
   }
   
