@@ -759,11 +759,10 @@ public class JCChartFactory
 					dataFileSuffix = ".txt";
 				}
 					
-				// The suffix is stripped and re-added only for views after the first, so
-				// "sales.xml" becomes "sales2.xml" rather than "sales.xml2.xml". View 0 takes the
-				// else branch and, when the name already carries the suffix, gets it a second
-				// time, as in "sales.xml.xml".
-				if ( usePropName.endsWith(dataFileSuffix) && i > 0 )
+				// A name already carrying the suffix has it stripped and re-added after the view
+				// number, so "sales.xml" becomes "sales2.xml" rather than "sales.xml2.xml", and
+				// view 0 keeps "sales.xml".
+				if ( usePropName.endsWith(dataFileSuffix) )
 				{
 					String base = usePropName.substring(0, usePropName.length() - dataFileSuffix.length());
 					useFileName = base + dataViewNumStr + dataFileSuffix; 
