@@ -111,6 +111,11 @@ public class JCChartNumberFormat {
       catch (NumberFormatException e) {
         // otherwise, just stick it in the string
   		outString += token;
+		// Keep the whole word when it was split at an E
+		if (next_token != null) {
+		    outString += "E" + next_token;
+		    next_token = null;
+		}
       }
     }
 
