@@ -79,8 +79,8 @@ public class PieChartDraw
         pieInfo = (PieChartInfo)dataObject.getTransientData();
 
         Rectangle region = chartArea.getPlotRect();
-        graph_left = region.x;
-        graph_top  = region.y;
+        graph_left = 0;
+        graph_top  = 0;
 
         // Minus 1 keeps the right and bottom edge pixels inside the plot, with a floor of 0.
         int area_width  = Math.max(region.width  - 1, 0);
@@ -699,7 +699,8 @@ public class PieChartDraw
             pointIndex = -10;
         } else {
             pointIndex = tag.getPieData().percents[i].index;
-            ca = (ChartDataViewSeries)seriesList.get(i);
+            if (pointIndex >= 0)
+                ca = (ChartDataViewSeries)seriesList.get(pointIndex);
         }
         tag.setDataIndex(new JCDataIndex(dataObject, ca, pointIndex, which));
     }
@@ -1609,7 +1610,7 @@ public class PieChartDraw
 
         if (pr >= num_pies_line) pr = num_pies_line-1;
         if (pc >= num_lines)      pc = num_lines-1;
-        int which = pc*num_pies_line + pr + ((ChartDataViewSeries)seriesList.get(0)).getFirstPoint();
+        int which = pc*num_pies_line + pr;
 
         int pie_x = 0;
         int pie_y = yy;
@@ -1617,14 +1618,16 @@ public class PieChartDraw
         int y = pie_y + pc * box_height;
 
         // Points past the last pie or outside its box hit nothing.
-        if (which >= num_pies + ((ChartDataViewSeries)seriesList.get(0)).getFirstPoint() ||
+        if (which >= num_pies ||
                     point.x < x || point.x > x+box_width ||
                     point.y < y || point.y > y+box_height) {
             return di;
         }
 
+        // which is the pie's index; the index returned names its point number.
+        int firstPoint = ((ChartDataViewSeries)seriesList.get(0)).getFirstPoint();
         int other_flag = computeOtherSlice( seriesList,
-                                            which,
+                                            which + firstPoint,
                                             num_slices,
                                             data);
 
@@ -1643,12 +1646,12 @@ public class PieChartDraw
         if ( other_flag != 0 && picker.set == -10 ) {
         // Pressed an "other" slice
             if (picker.point >= 0) {
-                di = new JCDataIndex(picker.point, null, -10);
+                di = new JCDataIndex(picker.point + firstPoint, null, -10);
                 di.distance = picker.distance;
             }
         } else
         if ( picker.set >= 0 && picker.point >= 0) {
-            di = new JCDataIndex(picker.point, (ChartDataViewSeries)seriesList.get(picker.set), picker.set);
+            di = new JCDataIndex(picker.point + firstPoint, (ChartDataViewSeries)seriesList.get(picker.set), picker.set);
             di.distance = picker.distance;
         }
 
@@ -1660,13 +1663,13 @@ public class PieChartDraw
      *  Determine the x, y location of the slice of a series in a pie.
      *  For exploded slices the location is moved by the explode offset.
      *
-     * @param pie    index of the pie
+     * @param pie    point number of the pie
      * @param series index of the series, or -10 for the "other" slice
      * @return the location, or null if the slice is not drawn
      */
     public Point unpick(int pie, int series) {
         PieData data = null;
-        data = pieInfo.data[pie];
+        data = pieInfo.data[pie - ((ChartDataViewSeries)seriesList.get(0)).getFirstPoint()];
 
 
         Point point = new Point();
