@@ -137,7 +137,7 @@ public class PolarChartDraw extends ChartDraw
     {
 	// An empty clip means nothing is visible, so drawing is skipped.
 	Rectangle clip = g.getClipBounds();
-	if ( clip.width == 0 || clip.height == 0 )
+	if ( clip != null && ( clip.width == 0 || clip.height == 0 ) )
 	    return;
 
 	if ( seriesList == null )
@@ -436,7 +436,7 @@ public class PolarChartDraw extends ChartDraw
                                             adjustedX, adjustedY, dcPnt );
 
             // Strict comparison keeps the earlier series on ties.
-            if ( diff < minDiff )
+            if ( diff >= 0 && diff < minDiff )
             {
                 minDiff = diff;
                 series = s;
