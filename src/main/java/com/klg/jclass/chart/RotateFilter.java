@@ -130,23 +130,26 @@ public class RotateFilter extends ImageFilter
   public void setPixels(int x, int y, int w, int h, ColorModel cm,
                         byte pixels[], int offset, int scansize)
   {
-    int i;
+    int i, j;
 
-    // Each call is taken as one source row y, and w pixels are copied into rotated positions; h
-    // and scansize are not used.
+    // Each call is taken as a block of h source rows of w pixels starting at (x, y), with rows
+    // scansize apart, and every pixel is copied into its rotated position.
     switch (angle)
     {
     case DEG_270:
-      for (i = 0; i < w; ++i)
-        byteBits[i][newWidth - y - 1] = pixels[i + offset];
+      for (j = 0; j < h; ++j)
+        for (i = 0; i < w; ++i)
+          byteBits[x + i][newWidth - y - j - 1] = pixels[j * scansize + i + offset];
       break;
     case DEG_180:
-      for (i = 0; i < w; ++i)
-        byteBits[newHeight - y - 1][newWidth - i - 1] = pixels[i + offset];
+      for (j = 0; j < h; ++j)
+        for (i = 0; i < w; ++i)
+          byteBits[newHeight - y - j - 1][newWidth - x - i - 1] = pixels[j * scansize + i + offset];
       break;
     case DEG_90:
-      for (i = 0; i < w; ++i)
-        byteBits[newHeight - i - 1][y] = pixels[i + offset];
+      for (j = 0; j < h; ++j)
+        for (i = 0; i < w; ++i)
+          byteBits[newHeight - x - i - 1][y + j] = pixels[j * scansize + i + offset];
       break;
     }
   }
@@ -154,21 +157,24 @@ public class RotateFilter extends ImageFilter
   public void setPixels(int x, int y, int w, int h, ColorModel cm,
                         int pixels[], int offset, int scansize)
   {
-    int i;
+    int i, j;
 
     switch (angle)
     {
     case DEG_270:
-      for (i = 0; i < w; ++i)
-        intBits[i][newWidth - y - 1] = pixels[i + offset];
+      for (j = 0; j < h; ++j)
+        for (i = 0; i < w; ++i)
+          intBits[x + i][newWidth - y - j - 1] = pixels[j * scansize + i + offset];
       break;
     case DEG_180:
-      for (i = 0; i < w; ++i)
-        intBits[newHeight - y - 1][newWidth - i - 1] = pixels[i + offset];
+      for (j = 0; j < h; ++j)
+        for (i = 0; i < w; ++i)
+          intBits[newHeight - y - j - 1][newWidth - x - i - 1] = pixels[j * scansize + i + offset];
       break;
     case DEG_90:
-      for (i = 0; i < w; ++i)
-        intBits[newHeight - i - 1][y] = pixels[i + offset];
+      for (j = 0; j < h; ++j)
+        for (i = 0; i < w; ++i)
+          intBits[newHeight - x - i - 1][y + j] = pixels[j * scansize + i + offset];
       break;
     }
   }
