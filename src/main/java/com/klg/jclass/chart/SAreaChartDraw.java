@@ -94,7 +94,7 @@ public class SAreaChartDraw extends AreaChartDraw
     chartArea.drawRubberLine(last, next);
 
 	    int startYpos = yaxis.toPixel( ti.series.getY( ti.point), drawFront );  	   
-	    int yworkPos = yaxis.toPixel(ywork[ti.series.getDrawingOrder()][ti.point-firstLast.x], drawFront);
+	    int yworkPos = yaxis.toPixel(ywork[ti.series.getParent().getSeriesIndex(ti.series)][ti.point-firstLast.x], drawFront);
 	    // The drag offset is measured from the stacked pixel position and then applied to the
 	    // point's own value pixel, so that value moves by the same amount.
 	    int dp = editInverted ? x - r.x - yworkPos : yworkPos  - (y - r.y);    
