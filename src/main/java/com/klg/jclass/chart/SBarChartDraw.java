@@ -594,7 +594,7 @@ public class SBarChartDraw extends ChartDraw {
 
 		Rectangle clip = g.getClipBounds();
 		// Nothing can be painted into an empty clip, so the whole pass is skipped.
-		if(clip.width == 0 || clip.height == 0) return;
+		if(clip != null && (clip.width == 0 || clip.height == 0)) return;
 
 		if( seriesList.size() == 0)
 			return;
@@ -1072,7 +1072,7 @@ public class SBarChartDraw extends ChartDraw {
 			rect = pts[index - firstLast.x][series];
 		} catch (ArrayIndexOutOfBoundsException ex) {}
 
-		if (rect == null) 
+		if (rect == null || rect.front == null) 
 			return null;
 
 		// points at a hole value are not picked
