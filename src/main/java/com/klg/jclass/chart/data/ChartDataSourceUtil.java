@@ -200,9 +200,15 @@ public class ChartDataSourceUtil {
 	}
 
 
-	// if there is a > 1 value x array and the second one is null,
+	// if there is a > 1 value x array and every later one is null,
 	// only the shared first x array is kept.
-	if ((xValues.length > 1) && (xValues[1] == null)) {
+	boolean allShared = true;
+	for (int i = 1; i < xValues.length; i++) {
+	    if (xValues[i] != null) {
+		allShared = false;
+	    }
+	}
+	if ((xValues.length > 1) && allShared) {
 	    double tmp[] = xValues[0];
 	    xValues = new double[1][];
 	    xValues[0] = tmp;
@@ -358,13 +364,14 @@ public class ChartDataSourceUtil {
 		StringBuffer xValBuff = new StringBuffer();
 		StringBuffer yValBuff = new StringBuffer();
 
+		double xs[] = (xValues[ys] != null) ? xValues[ys] : xValues[0];
 		for (int j = 0; j < yValues[ys].length; j++) {
 		    // write out the X values
-		    if (xValues[ys] == null || j >= xValues[ys].length) {
+		    if (xs == null || j >= xs.length) {
 			xValBuff.append(j + BLANK);
 		    }
 		    else {
-			xValBuff.append(xValues[ys][j] + BLANK);
+			xValBuff.append(xs[j] + BLANK);
 		    }
 		    // write out the Y values
 		    if (hasHole && (yValues[ys][j] == holeValue)) {
@@ -458,8 +465,7 @@ public class ChartDataSourceUtil {
 					fileName == null) {
 	    return;
 	}
-	// If opening fails, the error is printed and fos stays null. The stream overload then returns
-	// without writing, so no exception leaves this method.
+	// If opening fails, the error is printed and the exception is rethrown to the caller.
 	FileOutputStream fos = null;
 	try {
 	    fos = new FileOutputStream (fileName);
@@ -467,6 +473,7 @@ public class ChartDataSourceUtil {
 	catch (IOException ioe) {
 	    System.out.println ("Cannot open filename:" + fileName);
 	    ioe.printStackTrace();
+	    throw ioe;
 	}
 	try {
 	    writeDataSource(dataModel, fos, expandText);
