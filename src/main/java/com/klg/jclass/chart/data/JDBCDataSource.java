@@ -292,8 +292,19 @@ public class JDBCDataSource extends JCDefaultDataSource {
 		double[] values = (double[])dvec.elementAt(i);
 		for (int j=0 ; j<sz ; ++j)
 	    	    yvalues[j][i] = values[j];
-		if (hasX)
-	    	    xvalues[0][i] = ((Number)xvec.elementAt(i)).doubleValue();
+		if (hasX) {
+	    	    // as for y: numbers and numeric strings, else a hole
+	    	    Object xo = xvec.elementAt(i);
+	    	    xvalues[0][i] = Double.MAX_VALUE; // not a number
+	    	    if (xo instanceof Number)
+	    		xvalues[0][i] = ((Number)xo).doubleValue();
+	    	    else if (xo instanceof String) {
+	    		try {
+	    		    xvalues[0][i] = (new Double((String)xo)).doubleValue();
+	    		} catch (NumberFormatException e) {
+	    		}
+	    	    }
+		}
 		if (hasLabels)
 	    	    pointLabels[i] = (String)lvec.elementAt(i);
 	    }
