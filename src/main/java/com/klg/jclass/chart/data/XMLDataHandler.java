@@ -198,6 +198,8 @@ public class XMLDataHandler extends DefaultHandler
     public void handleStartElement(String uri, String localName,
             String qName, Attributes attributes) throws SAXException
     {
+    	// Text before a start tag is whitespace between elements, not part of the next value
+    	sb = null;
     	// There's obviously no data source to add information to
     	if ( baseDS == null )
     		return;
@@ -268,8 +270,8 @@ public class XMLDataHandler extends DefaultHandler
      */
     public void handleEndElement(String uri, String localName, String qName) throws SAXException
     {
-        // Text gathered since the last element end belongs to this element. sb is cleared after
-        // every end tag, so each value is read alone.
+        // Text gathered since the last element start belongs to this element. sb is cleared at
+        // every start and end tag, so each value is read alone.
         String s = (sb == null ? null : new String(sb.toString()));
 
     	if ( qName.equals(XML_DS_XDATA) )
@@ -387,13 +389,12 @@ public class XMLDataHandler extends DefaultHandler
    			yData = null;	// reset ArrayList to null
 
    		// In series mode each series carries its own x array. A series with no x values adds
-   		// nothing, so it ends up sharing the generated x values.
+   		// a null slot, so later x arrays keep the index of their series.
    		if ( inSeries )
    		{
     		// Process the last XData node found (if we got one)
     		double xValues[] = this.processArrayListToDoubles(xData);
-    		if ( xValues != null )
-    			xDataArrays.add(xValues);
+    		xDataArrays.add(xValues);
     		xData = null;
     	}
 
@@ -485,7 +486,14 @@ public class XMLDataHandler extends DefaultHandler
 	protected void processDataArrays()
 	{
 		// Determine the number of x and y points
-		int numXArrays = xDataArrays.size();
+		int numXArrays = 0;
+		for (int i = 0; i < xDataArrays.size(); i++)
+			if ( xDataArrays.get(i) != null )
+				numXArrays++;
+		// Unless two or more series carry x values, drop the null slots so one x array is shared
+		if ( usingSeries && numXArrays <= 1 )
+			while ( xDataArrays.remove(null) );
+		numXArrays = xDataArrays.size();
 		int numYArrays = 0;
 		
 		// For points, the number of series equals the longest point. For series, it equals the
@@ -571,6 +579,13 @@ public class XMLDataHandler extends DefaultHandler
 				// longest pair, which sizes the point labels.
 				curLength = Math.max((xValues == null ? 0 : xValues.length),curYLength);
 				maxXLength = Math.max(curLength,maxXLength);
+				// A series without its own x values gets generated ones
+				if ( xValues == null )
+				{
+					xValues = new double[curLength];
+					for(int j = 0; j < curLength; j++)
+						xValues[j] = j+1;
+				}
 				
 				// Copy over the values
 				baseDS.xvalues[i] = fillOutArray(xValues,curLength);
@@ -808,9 +823,13 @@ public class XMLDataHandler extends DefaultHandler
 			// Add the y values
 			ySeries[i] = dataModel.getYSeries(i);
 		}
-		// A null second slot is taken to mean all series share the first x array, so only one x
+		// When every later slot is null, all series share the first x array, so only one x
 		// series is kept and written once.
-		if ( xSeries.length > 1 && xSeries[1] == null )
+		boolean shared = true;
+		for (int i = 1; i < xSeries.length; i++)
+			if ( xSeries[i] != null )
+				shared = false;
+		if ( xSeries.length > 1 && shared )
 		{
 			double temp[] = xSeries[0];
 			xSeries = new double[1][];
@@ -894,10 +913,11 @@ public class XMLDataHandler extends DefaultHandler
 			// x values are shared.
 			if ( i == 0 || xSeries.length > 1 )
 			{
-				for (int j = 0; j < xSeries[i].length; j++)
+				double xs[] = (xSeries[i] != null ? xSeries[i] : xSeries[0]);
+				for (int j = 0; j < xs.length; j++)
 				{
 					writeString(os,sBuf,"<"+XML_DS_XDATA+">",indentSpaces);
-					writeString(os,sBuf,DoubleToString(xSeries[i][j],holeValue,addHole),0);
+					writeString(os,sBuf,DoubleToString(xs[j],holeValue,addHole),0);
 					writeString(os,sBuf,"</"+XML_DS_XDATA+">\n",0);
 				}
 			}
