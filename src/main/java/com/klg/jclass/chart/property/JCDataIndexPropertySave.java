@@ -54,7 +54,7 @@ public class JCDataIndexPropertySave
     {
       ChartDataView dView = this.index.getDataView();
       if (dView != null) {
-        persist.writeProperty(baseName, "dataView", tabCount, 
+        persist.writeProperty(baseName, "dataView", indexCount, 
           persist.expandText(dView.getName()));
       }
     }
