@@ -74,7 +74,12 @@ public abstract class JCFileAccessor extends JCBaseAccessor {
 			return "";
 		}
 	
-		return loadFile(inStream);
+		try {
+			return loadFile(inStream);
+		}
+		finally {
+			inStream.close();
+		}
 	}
 
 	/**
