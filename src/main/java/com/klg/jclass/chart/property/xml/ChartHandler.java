@@ -483,12 +483,12 @@ public class ChartHandler extends DefaultHandler {
 	    if (pointLabels == null) {
 		pointLabels = new ArrayList();
 	    } 
-	    pointLabels.add(sb.toString());
+	    pointLabels.add((sb==null) ? "" : sb.toString());
 	} else if (qName.equals("value-label")) {
 	    if (valueLabels == null) {
 		valueLabels = new ArrayList();
 	    } 
-	    valueLabels.add(new JCValueLabel(curValue, sb.toString()));
+	    valueLabels.add(new JCValueLabel(curValue, (sb==null) ? "" : sb.toString()));
 	} else if (qName.equals("axis")) {
 	    // The value labels must be flushed before popPrefix, while the prefix is still "xaxisN.".
 	    handleValueLabels();
@@ -990,7 +990,7 @@ public class ChartHandler extends DefaultHandler {
 	if (pam == null) 
 	    return;
 	resolveAxisProperty("chartArea.horizActionAxis", true);
-	resolveAxisProperty("chartArea.vertActionAxis", true);
+	resolveAxisProperty("chartArea.vertActionAxis", false);
 	// XAxes can have formula originators and PlacementAxes
 	// Find the String name, and change to the real property
 	String prefix = ""; 
