@@ -772,7 +772,7 @@ public class BoundingDrawableUtil
 	else
 	{
 	  /* wrap around for the first point. */
-	  prevIndex = p.endPoint;
+	  prevIndex = p.endPoint - p.startPoint;
 	}
 		
 	int nextIndex = -1;
@@ -783,7 +783,7 @@ public class BoundingDrawableUtil
 	else
 	{
 	  /* wrap around for the last point. */
-	  nextIndex = p.startPoint;
+	  nextIndex = 0;
 	}
 
 	// Method 1 forms a fan from center through the midpoints around the point. Midpoints toward a
