@@ -138,7 +138,7 @@ public class ImageMapTagRules implements Serializable {
 					if ((seriesIndex >= 0) && (pointIndex >= 0)) {
 						return sArray[pointIndex];
 					} else if ((seriesIndex == -10) & (pointIndex >= 0)) {
-						return sArray[sArray.length - 1];
+						return sArray[pointIndex];
 					}
 				} else if (objectArray instanceof String) {
 					return (String)objectArray;
