@@ -341,16 +341,21 @@ public class JCServerChartFactory {
 					continue;
 				String name = propDesc[i].getPropertyType().getName();
 				Object args[] = new Object[1];
-				if (name.equals("java.lang.String")) {
-					args[0] = strVal;
-				} else if (name.equals("int")) {
-					args[0] = new Integer(strVal);
-				} else if (name.equals("boolean")) {
-					args[0] = new Boolean(strVal);
-				} else if (name.equals("double")) {
-					args[0] = new Double(strVal);
-				} else if (name.equals("float")) {
-					args[0] = new Float(strVal);
+				try {
+					if (name.equals("java.lang.String")) {
+						args[0] = strVal;
+					} else if (name.equals("int")) {
+						args[0] = new Integer(strVal);
+					} else if (name.equals("boolean")) {
+						args[0] = new Boolean(strVal);
+					} else if (name.equals("double")) {
+						args[0] = new Double(strVal);
+					} else if (name.equals("float")) {
+						args[0] = new Float(strVal);
+					}
+				} catch (NumberFormatException ex) {
+					ex.printStackTrace();
+					break;
 				}
 				Method m = propDesc[i].getWriteMethod();
 				try {
