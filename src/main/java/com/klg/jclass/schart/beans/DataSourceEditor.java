@@ -105,6 +105,7 @@ public class DataSourceEditor implements PropertyEditor {
 
 	public void setAsText(String text) {
 		target = text;
+		isFile = (text != null) && (text.indexOf("ARRAY") < 0);
 		if (support != null) {
 			// The empty property name with a null old value makes listeners treat each call as a
 			// change.
