@@ -88,8 +88,9 @@ public class SeqRangeCollector {
 	} else if ((rangeBreak == RANGE_BREAK_HEX_BOUNDARY) &&
 		   (lastItemInCurrentRange % 256 == 255) && (item % 256 == 0)) {
 	    flushRange(item);
-	} else if (rangeType == RANGE_INCREASING_BY_1 &&
-		   item == lastItemInCurrentRange + 1) {
+	} else if ((rangeType == RANGE_INCREASING_BY_1 &&
+		    item == lastItemInCurrentRange + 1) ||
+		   (rangeType == RANGE_SAME_VALUE && item == lastItemInCurrentRange)) {
 	    lastItemInCurrentRange = item;
 	    sizeOfCurrentRange++;
 	} else {
@@ -112,8 +113,8 @@ public class SeqRangeCollector {
 	Range r = new Range();
 
 
-	// With RANGE_SAME_VALUE the stored Range keeps its emptyValue fields and size 0.
-	if (rangeType == RANGE_INCREASING_BY_1) {
+	// With any other range type the stored Range keeps its emptyValue fields and size 0.
+	if (rangeType == RANGE_INCREASING_BY_1 || rangeType == RANGE_SAME_VALUE) {
 	    r.start = startOfCurrentRange;
 	    r.end = lastItemInCurrentRange;
 	    r.size = sizeOfCurrentRange;
