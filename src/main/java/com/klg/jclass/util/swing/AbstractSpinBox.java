@@ -443,6 +443,7 @@ public abstract class AbstractSpinBox extends JComponent {
     if (this.editor != null) {
       remove(this.editor.getEditorComponent());
       this.editor.getEditorComponent().removeFocusListener(l);
+      this.editor.getEditorComponent().removeKeyListener(l);
     }
     this.editor = editor;
 
@@ -503,6 +504,8 @@ public abstract class AbstractSpinBox extends JComponent {
     if (!isEditable()) {
       remove(renderPanel);
       add(renderPanel);
+      removeFocusListener(l);
+      removeKeyListener(l);
       addFocusListener(l);
       addKeyListener(l);
     }
