@@ -331,18 +331,18 @@ public class JCElasticLayout implements LayoutManager2, Serializable {
 	    w=Math.min(max1,w); //truncate if necessary
 	    int innerOffset=offset1;
 	    // A component that already fills max1 keeps offset1. Otherwise an elastic cross axis fills
-	    // it, and alignment places the rest, e.g. max1 100, w 60: CENTER gives 20, RIGHT or BOTTOM
-	    // gives 40.
+	    // it, and alignment places the rest, e.g. max1 100, w 60: CENTER gives offset1+20, RIGHT or
+	    // BOTTOM gives offset1+40.
 	    if ( w != max1 ) {
 		if ( isDim1Elastic(c) ) {
 		    w = max1;
-		    innerOffset=0;
+		    innerOffset=offset1;
 		} else if ( alignment == SwingConstants.LEFT || alignment == SwingConstants.TOP ) {
-		    innerOffset=0;
+		    innerOffset=offset1;
 		} else if ( alignment == SwingConstants.CENTER ) {
-		    innerOffset=(max1-w)/2;
+		    innerOffset=offset1+(max1-w)/2;
 		} else if ( alignment == SwingConstants.RIGHT || alignment == SwingConstants.BOTTOM) {
-		    innerOffset=max1-w;
+		    innerOffset=offset1+max1-w;
 		}
 	    }	 
 
