@@ -29,7 +29,6 @@ import javax.swing.UIManager;
 import javax.swing.border.Border;
 import javax.swing.border.EmptyBorder;
 import javax.swing.event.TableModelEvent;
-import javax.swing.table.AbstractTableModel;
 import javax.swing.table.DefaultTableModel;
 import javax.swing.table.JTableHeader;
 import javax.swing.table.TableCellEditor;
@@ -534,8 +533,9 @@ public class JCSortableTable extends JTable {
       if (sortModel.isDataSorted()) {
 	  int column =
 	      ((JCRowSortTableModel)dataModel).getSortColumn();
-	  if (column >= 0) {
-              setSortIcon(convertColumnIndexToView(column),
+	  int viewColumn = (column >= 0) ? convertColumnIndexToView(column) : -1;
+	  if (viewColumn >= 0) {
+              setSortIcon(viewColumn,
               ((JCRowSortTableModel)dataModel).getSortOrder());
 	  }
       }
@@ -664,7 +664,7 @@ public class JCSortableTable extends JTable {
       } else if (c instanceof JButton) {
 	  ((JButton)c).setHorizontalTextPosition(SwingConstants.LEADING);
 	  ((JButton)c).setIcon(icon);
-	  ((AbstractTableModel)dataModel).fireTableDataChanged();
+	  repaint();
 	  tableHeader.repaint();	// force the header to redraw
       } else if (c instanceof Container) {
 	  if (((Container)c).getComponentCount() == 0) return;
