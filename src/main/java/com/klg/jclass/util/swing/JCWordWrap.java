@@ -70,15 +70,15 @@ public class JCWordWrap {
      * Replaces all occurrences of the string <code>oldString</code> in the String <code>text</code> with <code>newString</code>.
      */
     public static String replace(String text, String oldString, String newString) {
-        // Equal strings return early. Otherwise each replacement restarts the search from the
-        // start of the new text, one recursion level per occurrence.
+        // Equal strings return early. Otherwise each replacement continues the search after the
+        // inserted text, one recursion level per occurrence.
         if (oldString.equals(newString)) {
             return text;
         }
         int idx = text.indexOf(oldString);
         if (idx != -1) {
-            String newText = (text.substring(0,idx) + newString + text.substring(idx+oldString.length()) );
-            return replace(newText, oldString, newString);
+            String newText = replace(text.substring(idx+oldString.length()), oldString, newString);
+            return text.substring(0,idx) + newString + newText;
         }
         return text;
     }
