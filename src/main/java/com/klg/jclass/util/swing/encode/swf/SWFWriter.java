@@ -771,6 +771,7 @@ public class SWFWriter {
         write( o, textId );
         writeRectangle( o, left, top, right, bottom);
         writeMatrix( o, false, 0.0, 0.0, false, 0.0, 0.0, 0, 0);
+        flushBits( o );
         write( o, (byte)nGlyphBits);
         write( o, (byte)nAdvanceBits );
 
