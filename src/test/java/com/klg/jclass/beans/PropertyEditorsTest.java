@@ -17,10 +17,15 @@ import java.awt.Color;
 import java.awt.Component;
 import java.awt.Container;
 
+import javax.swing.BorderFactory;
 import javax.swing.DefaultListModel;
 import javax.swing.JCheckBox;
+import javax.swing.JPanel;
 import javax.swing.JTextField;
 import javax.swing.ListSelectionModel;
+import javax.swing.border.LineBorder;
+import javax.swing.border.MatteBorder;
+import javax.swing.border.SoftBevelBorder;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -44,6 +49,8 @@ public class PropertyEditorsTest {
         assertEquals("Y Axis 1", ed.getAsText());
         ed.setAsText("x1");
         assertEquals("\"x1\"", ed.getJavaInitializationString());
+        ed.setValue(null);
+        assertEquals("null", ed.getJavaInitializationString());
         try {
             ed.setAsText("z");
             fail();
@@ -147,6 +154,20 @@ public class PropertyEditorsTest {
         assertEquals(1, events[0]);
         assertEquals(((JTextField) new ColorEditorPanel(null).getComponent(0)).getText(),
                      field.getText());
+    }
+
+    @Test
+    public void borderEditorTakesMatteBorderlessAndSoftBevel() {
+        BorderStringEditor ed = new BorderStringEditor();
+        ed.setValue("matte|1|2|3|4");
+        BorderEditorPanel panel = (BorderEditorPanel) ed.getCustomEditor();
+        assertTrue(panel.getValue() instanceof MatteBorder);
+        panel.setValue(new JPanel()); // a component with no border
+        panel.setValue(BorderFactory.createLineBorder(Color.red));
+        assertTrue(panel.getValue() instanceof LineBorder);
+        // soft bevel chosen before either colour is
+        panel.borderCB.setSelectedIndex(BorderEditorPanel.SOFTBEVEL);
+        assertTrue(panel.getValue() instanceof SoftBevelBorder);
     }
 
     private static JCheckBox findCheckBox(Container c, String text) {

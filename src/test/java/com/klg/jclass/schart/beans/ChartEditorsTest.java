@@ -33,6 +33,10 @@ public class ChartEditorsTest {
         ed.setValue("");
         assertTrue(((String) ed.getValue()).startsWith("#"));
         assertTrue(ed.getJavaInitializationString().startsWith("\"ARRAY 'Default Data' 4 5"));
+
+        // text typed in a property sheet switches between file name and inline data too
+        ed.setAsText("C:\\data\\sales.dat");
+        assertEquals("\"C:\\\\data\\\\sales.dat\"", ed.getJavaInitializationString());
     }
 
     @Test

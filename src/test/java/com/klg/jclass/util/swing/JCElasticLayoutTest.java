@@ -2,9 +2,12 @@ package com.klg.jclass.util.swing;
 
 import static org.junit.Assert.assertEquals;
 
+import java.awt.Dimension;
 import java.awt.Rectangle;
 
+import javax.swing.BorderFactory;
 import javax.swing.JPanel;
+import javax.swing.SwingConstants;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -32,5 +35,20 @@ public class JCElasticLayoutTest {
         assertEquals(new Rectangle(0, 0, 30, 20), one.getBounds());
         assertEquals(new Rectangle(30, 0, 10, 20), brace.getBounds());
         assertEquals(new Rectangle(40, 0, 60, 20), two.getBounds());
+    }
+
+    @Test
+    public void alignsAcrossInsideTheInsets() {
+        JPanel panel = new JPanel(new JCElasticLayout(JCElasticLayout.HORIZONTAL, SwingConstants.CENTER));
+        panel.setBorder(BorderFactory.createEmptyBorder(10, 5, 0, 5));
+        JPanel child = new JPanel();
+        child.setPreferredSize(new Dimension(20, 10));
+        child.setMaximumSize(new Dimension(20, 10));
+        panel.add(child);
+        panel.setSize(100, 40);
+        panel.doLayout();
+
+        // centred in the 30 pixels below the top inset of 10
+        assertEquals(new Rectangle(5, 20, 20, 10), child.getBounds());
     }
 }

@@ -1,6 +1,9 @@
 package com.klg.jclass.util.swing;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import javax.swing.JButton;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -39,5 +42,21 @@ public class JCSortableTableTest {
 
         table.unsort();
         assertEquals("b a c", column(table, 0));
+    }
+
+    @Test
+    public void dataChangesWithTheSortColumnHiddenOrAButtonHeader() {
+        JCSortableTable table = new JCSortableTable(
+            new Object[][] {{"b", 20}, {"a", 3}}, new Object[] {"Name", "Count"});
+        table.sort(1);
+        table.removeColumn(table.getColumnModel().getColumn(1));
+        table.setValueAt("z", 0, 0);
+        assertEquals("z", table.getValueAt(0, 0));
+
+        final JButton button = new JButton();
+        table.getColumnModel().getColumn(0).setHeaderRenderer((t, v, s, f, r, c) -> button);
+        table.sort(0);
+        assertEquals("b z", column(table, 0));
+        assertNotNull(button.getIcon());
     }
 }

@@ -85,4 +85,25 @@ public class JCSpinBoxTest {
         press(box, KeyEvent.VK_ENTER);
         assertEquals(0L, box.getValue().longValue());
     }
+
+    @Test
+    public void settingTheEditorOrRendererAgainKeepsOneKeyListener() {
+        JCSpinBox box = new JCSpinBox(new String[] {"a", "b", "c"});
+        box.setEditor(box.getEditor());
+        assertEquals(1, count(box.getEditor().getEditorComponent().getKeyListeners(), box.l));
+        box.setEditable(false);
+        box.setRenderer(box.getRenderer());
+        box.setRenderer(box.getRenderer());
+        assertEquals(1, count(box.getKeyListeners(), box.l));
+    }
+
+    private static int count(Object[] listeners, Object l) {
+        int n = 0;
+        for (Object o : listeners) {
+            if (o == l) {
+                n++;
+            }
+        }
+        return n;
+    }
 }
