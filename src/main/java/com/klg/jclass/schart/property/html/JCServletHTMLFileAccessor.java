@@ -68,8 +68,13 @@ public class JCServletHTMLFileAccessor extends JCServletFileAccessor {
 				if (filename.charAt(0) != '/') {
 					filename = "/" + filename;
 				}
-				r = JCFileAccessor.loadFile(context
-						.getResourceAsStream(filename));
+				InputStream in = context.getResourceAsStream(filename);
+				try {
+					r = JCFileAccessor.loadFile(in);
+				} finally {
+					if (in != null)
+						in.close();
+				}
 				source = JCBaseAccessor.findProperties(r);
 			} else {
 				r = JCFileAccessor.loadFile(filename);
