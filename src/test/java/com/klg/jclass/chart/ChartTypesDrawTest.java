@@ -108,4 +108,12 @@ public class ChartTypesDrawTest {
         // one symbol per series plus the series labels
         assertTrue(inked(li, new Rectangle(0, 0, li.getWidth(), li.getHeight()), legend.getBackground()) > 100);
     }
+
+    @Test
+    public void labelFormatsKeepTheDateTimeAndWordsWithCapitalE() {
+        java.util.Date d = new java.util.Date(946684800000L);
+        assertEquals(java.text.DateFormat.getDateTimeInstance().format(d), new JCChartDateFormat().timeLabel(d));
+        JCAxis y = chart(9).getChartArea().getYAxis(0);
+        assertEquals("EAST 1.5 HELLO", y.getNumberFormatter().localize("EAST 1.5 HELLO"));
+    }
 }

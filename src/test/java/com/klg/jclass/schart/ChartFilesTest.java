@@ -71,6 +71,12 @@ public class ChartFilesTest {
         }
         assertTrue(new File(tmp.getRoot(), "data2.dat").exists());
         assertTrue(new File(tmp.getRoot(), "data3.xml").exists());
+
+        // a data file name that already ends in the suffix keeps it
+        File named = new File(tmp.getRoot(), "sales.xml");
+        JCServerChartFactory.saveServerChartToFile(c, new File(tmp.getRoot(), "named.xml").getPath(), XML,
+                                                   JCServerChartFactory.DATA_FILE_XML, named.getPath());
+        assertTrue(named.exists());
     }
 
     @Test

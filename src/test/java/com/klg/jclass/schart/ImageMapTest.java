@@ -197,5 +197,23 @@ public class ImageMapTest {
         series.setMapType(ImageMapRules.SERIES);
         assertEquals(java.util.Arrays.asList("A1", "A1", "A0", "A0"),
             hrefs(tags(ac, series, new String[][] { { "A0", "A1" } }, null)));
+
+        // a pie's "other" slice (series -10) takes its own pie's tag from a per-point array
+        ImageMapTagRules perPoint = new ImageMapTagRules((Object) new String[] { "p0", "p1" }, null);
+        assertEquals("p0", perPoint.getHrefTagString(new ImageMapRules(), 0, -10, 0));
+    }
+
+    @Test
+    public void areaRadarLastWedgeClosesOnTheFirstDrawnPoint() {
+        JCServerChart c = chart(4);
+        c.getChartArea().getYAxis(0).setMin(0);
+        ChartDataView view = c.getDataView(0);
+        view.getSeries(0).setFirstPoint(1);
+        view.getSeries(1).setFirstPoint(1);
+        c.doLayout();
+        List tags = tags(c, new ImageMapRules(view, view.getSeries(0)), HREFS, null);
+        assertEquals(java.util.Arrays.asList("0,2", "0,1"), hrefs(tags));
+        int[] last = coords(area(tags.get(0))), first = coords(area(tags.get(1)));
+        assertEquals(first[2] + "," + first[3], last[4] + "," + last[5]);
     }
 }

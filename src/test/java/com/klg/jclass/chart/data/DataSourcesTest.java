@@ -183,4 +183,38 @@ public class DataSourcesTest {
         } catch (JCParseException expected) {
         }
     }
+
+    @Test
+    public void xmlReadsIndentedDataAndSeriesWithoutXValues() throws IOException {
+        BaseDataSource src = new JCStringDataSource("<chart-data>\n  <data-series>\n"
+            + "    <data-series-label>West</data-series-label>\n"
+            + "    <y-data>1</y-data>\n    <y-data>hole</y-data>\n  </data-series>\n</chart-data>",
+            new JCXMLDataInterpreter());
+        assertEquals("West", src.getSeriesLabels()[0]);
+        assertArrayEquals(new double[] {1, Double.MAX_VALUE}, src.getYSeries(0), 0);
+
+        src = new JCStringDataSource(DOCTYPE + "<chart-data>"
+            + "<data-series><y-data>1</y-data><y-data>2</y-data></data-series>"
+            + "<data-series><x-data>5</x-data><x-data>6</x-data><y-data>3</y-data><y-data>4</y-data></data-series>"
+            + "<data-series><x-data>7</x-data><x-data>8</x-data><y-data>5</y-data><y-data>6</y-data></data-series>"
+            + "</chart-data>", new JCXMLDataInterpreter());
+        assertArrayEquals(new double[] {1, 2}, src.getXSeries(0), 0);
+        assertArrayEquals(new double[] {5, 6}, src.getXSeries(1), 0);
+        assertArrayEquals(new double[] {7, 8}, src.getXSeries(2), 0);
+    }
+
+    @Test
+    public void savedTextAndXmlDataKeepEachSeriesXValues() throws IOException {
+        double[] a = {1, 2}, b = {5, 6};
+        for (double[][] x : new double[][][] {{a, a, b}, {a, b, a}}) {
+            JCDefaultDataSource src = new JCDefaultDataSource(x, new double[][] {{1, 2}, {3, 4}, {5, 6}}, null, null, "N");
+            BaseDataSource text = new JCStringDataSource(ChartDataSourceUtil.buildDataSourceString(src));
+            BaseDataSource xml = new JCStringDataSource(new XMLDataHandler(null).writeDataToXML(src, 0, 1, true),
+                new JCXMLDataInterpreter());
+            for (int i = 0; i < 3; i++) {
+                assertArrayEquals("series " + i, x[i], text.getXSeries(i), 0);
+                assertArrayEquals("series " + i, x[i], xml.getXSeries(i), 0);
+            }
+        }
+    }
 }

@@ -225,4 +225,17 @@ public class PropertyRoundTripTest {
         JCServerChart d = roundTrip(c, JCServerChartFactory.HTML, new StringBuilder());
         assertEquals(String.join("\n", expected), String.join("\n", settings(d)));
     }
+
+    @Test
+    public void xmlKeepsAnEmptyValueLabelAndAYAxisAsVerticalActionAxis() throws Exception {
+        JCServerChart c = new JCServerChart();
+        JCChartArea a = c.getChartArea();
+        a.getXAxis(0).setValueLabels(new JCValueLabel[] {new JCValueLabel(2, "")});
+        JCAxis y2 = new JCAxis(a, true, 0);
+        a.setYAxis(1, y2);
+        a.setVertActionAxis(y2);
+        JCChartArea b = roundTrip(c, JCServerChartFactory.XML, new StringBuilder()).getChartArea();
+        assertEquals("", b.getXAxis(0).getValueLabels()[0].getText());
+        assertSame(b.getYAxis(1), b.getVertActionAxis());
+    }
 }

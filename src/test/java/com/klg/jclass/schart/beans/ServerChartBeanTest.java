@@ -68,6 +68,7 @@ public class ServerChartBeanTest {
     @Test
     public void beanIsMadeFromTheRequestParameters() {
         Map<String, String> params = new LinkedHashMap<>();
+        params.put("chartHeight", "tall");    // not a number: skipped, the rest still applies
         params.put("chartWidth", "320");
         params.put("data1ChartType", "AREA");
         params.put("x1Visible", "false");

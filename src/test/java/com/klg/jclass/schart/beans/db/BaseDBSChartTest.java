@@ -87,6 +87,10 @@ public class BaseDBSChartTest {
             assertArrayEquals(new double[] {1, 2, 3}, ds.getXSeries(0), 0);
             assertEquals(1, ds.getNumSeries());
             assertEquals("EAST", ds.getSeriesLabels()[0]);
+
+            // a SQL NULL in the x column is a hole
+            ds = new JDBCDataSource(st.executeQuery("SELECT WEST, EAST FROM SALES ORDER BY ID"), "WEST", null, null);
+            assertArrayEquals(new double[] {15, 25, Double.MAX_VALUE}, ds.getXSeries(0), 0);
         }
     }
 }
