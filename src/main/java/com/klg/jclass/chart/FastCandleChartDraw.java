@@ -134,7 +134,7 @@ public class FastCandleChartDraw extends ChartDraw {
 
 			Rectangle r = page.getClipBounds();
 			// An empty clip area means nothing can appear, so the whole pass is skipped.
-			if (r.width == 0 | r.height == 0) {
+			if (r != null && (r.width == 0 | r.height == 0)) {
 				return;
 			}
 
