@@ -77,7 +77,7 @@ public class FastHLOCChartDraw extends ChartDraw {
 
             Rectangle clip = g.getClipBounds();
             // A clip with no area means nothing can show, so drawing stops early.
-            if ((clip.width == 0) || (clip.height == 0))
+            if (clip != null && ((clip.width == 0) || (clip.height == 0)))
                 return;
 
             boolean isOpenCloseFullWidth = hlocf.isOpenCloseFullWidth();
