@@ -92,7 +92,7 @@ public class FastHiloChartDraw extends ChartDraw {
             }
 
             Rectangle r = g.getClipBounds();
-            if (r.width == 0 || r.height == 0) {
+            if (r != null && (r.width == 0 || r.height == 0)) {
                 return;
             }
 
