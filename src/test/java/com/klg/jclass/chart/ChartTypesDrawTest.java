@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.klg.jclass.chart.data.JCDefaultDataSource;
 import com.klg.jclass.schart.JCServerChart;
+import com.klg.jclass.util.ServerJPanel;
 import com.klg.jclass.util.legend.JCLegend;
 import java.awt.Color;
 import java.awt.Graphics2D;
@@ -115,5 +116,76 @@ public class ChartTypesDrawTest {
         assertEquals(java.text.DateFormat.getDateTimeInstance().format(d), new JCChartDateFormat().timeLabel(d));
         JCAxis y = chart(9).getChartArea().getYAxis(0);
         assertEquals("EAST 1.5 HELLO", y.getNumberFormatter().localize("EAST 1.5 HELLO"));
+    }
+
+    @Test
+    public void eachChartTypeDrawsWithoutAClip() {
+        for (int type = 0; type <= 12; type++) {
+            JCServerChart chart = chart(type);
+            JCChartArea area = chart.getChartArea();
+            BufferedImage img = image(area.getWidth(), area.getHeight());
+            area.getDrawable(chart.getDataView(0)).draw(img.createGraphics());
+            assertTrue("type " + type, inked(img, area.getPlotRect(), Color.white) > 100);
+        }
+    }
+
+    @Test
+    public void picksPastAHiddenSeriesAndFromALaterFirstPoint() {
+        JCServerChart polar = chart(2);
+        ChartDataView view = polar.getDataView(0);
+        polar.getChartArea().getDrawable(view).draw(g(image(400, 300)));
+        view.getSeries(0).setVisible(false);
+        JCDataIndex di = polar.pick(polar.unpick(view, 2, 1), view);
+        assertEquals(1, di.getSeriesIndex());
+        assertEquals(2, di.getPoint());
+
+        JCServerChart pie = chart(11);
+        view = pie.getDataView(0);
+        view.getSeries(0).setFirstPoint(1);
+        view.getSeries(1).setFirstPoint(1);
+        pie.doLayout();
+        ServerJPanel panel = new ServerJPanel(); // the pie's pick draws on the chart area's graphics
+        panel.add(pie);
+        panel.setGraphics(image(400, 300).createGraphics());
+        panel.addNotify();
+        pie.getChartArea().getDrawable(view).draw(g(image(400, 300)));
+        for (int p = 1; p < 5; p++) {
+            di = pie.pick(pie.unpick(view, p, 1), view);
+            assertEquals(1, di.getSeriesIndex());
+            assertEquals(p, di.getPoint());
+        }
+    }
+
+    @Test
+    public void pieAndAxisTitleKeepTheirPlaces() {
+        JCServerChart chart = chart(11);
+        JCChartArea area = chart.getChartArea();
+        area.getPlotArea().setLeft(60);
+        area.getPlotArea().setTop(40);
+        area.recalc();
+        ChartDraw draw = area.getDrawable(chart.getDataView(0));
+        draw.recalc();
+        BufferedImage img = image(area.getWidth(), area.getHeight());
+        draw.draw(g(img));
+        Rectangle plot = area.getPlotRect();
+        // shifted twice, the first pie left the plot's left side empty
+        assertTrue(inked(img, new Rectangle(plot.x, plot.y, 40, plot.height), Color.white) > 100);
+
+        chart = chart(9);
+        JCAxis y = (JCAxis) chart.getChartArea().getYAxes().get(0);
+        y.getTitle().setText("y");
+        y.getTitle().setPlacement(JCLegend.NORTH | JCLegend.EAST);
+        chart.getChartArea().recalc();
+        assertEquals(y.getLeft() + y.getWidth(), y.getTitle().getLeft() + y.getTitle().getWidth());
+    }
+
+    @Test
+    public void stackedAreaRecalcsItsLastPoints() {
+        JCServerChart chart = chart(12);
+        ChartDataView view = chart.getDataView(0);
+        view.setBufferPlotData(true);
+        ChartDraw draw = chart.getChartArea().getDrawable(view);
+        draw.recalc();
+        draw.recalc(3, 4);
     }
 }

@@ -204,6 +204,19 @@ public class ImageMapTest {
     }
 
     @Test
+    public void sortedPieAreasNameTheirSlicesSeries() {
+        JCServerChart c = chart(11);
+        ((com.klg.jclass.chart.JCPieChartFormat) c.getDataView(0).getChartFormat()).setSortOrder(1);
+        java.util.Map m = new java.util.HashMap();
+        c.getImageMapHandler().getShapeList(new ImageMapRules(), m);
+        assertEquals(6, m.size());
+        for (Object o : m.values()) {
+            com.klg.jclass.chart.JCDataIndex di = (com.klg.jclass.chart.JCDataIndex) o;
+            assertEquals(c.getDataView(0).getSeries(di.getSeriesIndex()), di.getSeries());
+        }
+    }
+
+    @Test
     public void areaRadarLastWedgeClosesOnTheFirstDrawnPoint() {
         JCServerChart c = chart(4);
         c.getChartArea().getYAxis(0).setMin(0);
