@@ -1793,7 +1793,7 @@ class AnnotationHandler implements Serializable {
 
         // Local declarations
     	Point pnt = null;
-        JCAxis rAxis = ( parent.i_vertical ? ((JCAxis)parent) :
+        JCAxis rAxis = ( parent.i_vertical ? parent :
                                              parent.otherAxis );
         double scaledValue = Double.MAX_VALUE;
         double scaledLogMax;
@@ -2002,7 +2002,7 @@ class AnnotationHandler implements Serializable {
                                         (int) Math.round( parent.polarAxisParams.radius ) + 
                                         thetaAxisLabelOffset, false );
 
-	JCAxis thetaAxis = ( parent.i_vertical ? ((JCAxis)parent.otherAxis) :
+	JCAxis thetaAxis = ( parent.i_vertical ? parent.otherAxis :
 						   parent );
       
         // The origin is related to the beginning of the axis

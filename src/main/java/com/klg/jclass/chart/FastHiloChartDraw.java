@@ -60,7 +60,7 @@ public class FastHiloChartDraw extends ChartDraw {
 
         // An odd trailing series is dropped by the integer division; with 5 series, ndata is 2 and
         // the fifth series is never drawn or picked.
-        int ndata = (int) seriesList.size() / NUM_SERIES_PER_DATA;
+        int ndata = seriesList.size() / NUM_SERIES_PER_DATA;
 
         if (changetype == -1 || changetype == 0) {
 
@@ -101,7 +101,7 @@ public class FastHiloChartDraw extends ChartDraw {
                 ds = (DefineShape) g;
             }
 
-            int ndata = (int) seriesList.size() / NUM_SERIES_PER_DATA;
+            int ndata = seriesList.size() / NUM_SERIES_PER_DATA;
             int startData = 0;
             int endData = ndata;
             PlotPoint p[] = new PlotPoint[2];
@@ -334,7 +334,7 @@ public class FastHiloChartDraw extends ChartDraw {
         logX = xaxis.isLogarithmic();
         logY = yaxis.isLogarithmic();
 
-        int ndata = (int) seriesList.size() / NUM_SERIES_PER_DATA;
+        int ndata = seriesList.size() / NUM_SERIES_PER_DATA;
         int startData = 0;
         int endData = ndata;
 
@@ -470,7 +470,7 @@ public class FastHiloChartDraw extends ChartDraw {
             }
 
             if (mindist_series >= 0 && mindist_data >= 0) {
-                closest_pick = new JCDataIndex( (int) mindist_data,
+                closest_pick = new JCDataIndex( mindist_data,
                     (ChartDataViewSeries) seriesList.get(mindist_series),
                     mindist_series);
                 // The distance is truncated to whole pixels.
@@ -534,7 +534,7 @@ public class FastHiloChartDraw extends ChartDraw {
         // Uses the drawing order to find which hi-lo pair the series belongs to, so that base is
         // the index of that pair's hi series.
         int num = index.series.getDrawingOrder();
-        int pair = (int) num / NUM_SERIES_PER_DATA;
+        int pair = num / NUM_SERIES_PER_DATA;
         area = chartArea.getDrawingArea();
         start = null;
         end = null;

@@ -2131,7 +2131,7 @@ public class JCAxis extends ChartInteriorRegion
         int length = this.pixelLength();
         double range = this.dataLength();
 
-        double half = (double) interval / 2;
+        double half = interval / 2;
 
         if (half < 0) {
             half = -half;

@@ -1940,8 +1940,8 @@ public class JCChartArea extends ChartRegion
         // without resizing.
         if (yAxis.polarAxisParams.radius <= 1 && annoBoundsInfo.x > 0)
             {
-                int xOffset = (int) ((annoBoundsInfo.width - this.plotRect.width) / 2);
-                int yOffset = (int) ((annoBoundsInfo.height - this.plotRect.height) / 2);
+                int xOffset = (annoBoundsInfo.width - this.plotRect.width) / 2;
+                int yOffset = (annoBoundsInfo.height - this.plotRect.height) / 2;
                 offsets.xOffset = -annoBoundsInfo.x - xOffset;
                 offsets.yOffset = -annoBoundsInfo.y - yOffset;
                 offsets.widthOffset = 0;

@@ -246,7 +246,7 @@ class JCChartDateFormat {
     calendar.setTime( startDate );
     if( deltaValues < 1000 ) {     // Round to ms
       calendar.set( Calendar.MILLISECOND,
-                    (int)((calendar.get( Calendar.MILLISECOND ) / 1000 + n) * 1000) );
+                    (calendar.get( Calendar.MILLISECOND ) / 1000 + n) * 1000 );
     } else {
       // Each coarser branch zeroes every finer field first, so the result lands exactly on a unit
       // boundary.

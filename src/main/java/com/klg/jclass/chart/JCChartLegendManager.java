@@ -413,7 +413,7 @@ public void drawLegendItem(Graphics g, Font legend_font, JCLegendItem item) {
  * Get the outline color, which is always the chart area foreground.
  */
 public Color getOutlineColor(JCLegendItem item) {
-    return ((JCChart) (chart)).getChartArea().getForeground();
+    return chart.getChartArea().getForeground();
 }
 
 
@@ -480,7 +480,7 @@ public void drawLegendItemSymbol(Graphics g, Font legend_font, JCLegendItem si)
     x = si.pos.x + si.symbolPos.x;
     y = si.pos.y + si.symbolPos.y;
 
-    int dim = (int)(Math.min(w2, h2));
+    int dim = Math.min(w2, h2);
 
     Graphics2D g2 = (Graphics2D)(g);
     ChartDataViewSeries series = ((JCDataIndex) si.itemInfo).getSeries();

@@ -589,7 +589,7 @@ public class JCChartUtil extends com.klg.jclass.util.JCNumberUtil
         // The fraction of a full turn is rounded to the nearest hundredth by adding 0.005 and
         // truncating: 0.2549 gives 0.25 and 0.2551 gives 0.26. The clamp keeps the result within 0
         // to 1.
-        double dratio = (double)ang / oneAng;
+        double dratio = ang / oneAng;
         dratio = 0.005 + dratio;
         int ratio = (int)(dratio * 100);
         dratio = (double) ratio / 100.0;

@@ -174,7 +174,7 @@ public class JCLineStyle extends JCStyle {
 	    if (index > 0) {
 		float sum=0.0f, gap=0.0f;
 		for(int i=0; i<dashArray.length; i++)
-		    sum += (float)dashArray[i];
+		    sum += dashArray[i];
 
 		// The sum covers the whole pattern plus the repeated first element. For DASH_DOT,
 		// 10+10+1+10+10 = 41.

@@ -24,7 +24,7 @@ public class JCPolarRadarChartFormat implements JCChartTypeFormat, Serializable 
     public JCPolarRadarChartFormat (Changeable parent) {
         // Stored as given, so getYAxis and getThetaAxis return null until setParent supplies a
         // ChartDataView.
-        this.parent = (Changeable)parent;
+        this.parent = parent;
     }
 
 

@@ -176,7 +176,7 @@ public class JCSymbolStyle extends JCStyle {
 		// Triangle, diamond and custom shapes draw through the JCShape at the anchor point,
 		// resized each call, and skip the built-in cases.
 		if (customShape != null) {
-			customShape.resize((int)size);
+			customShape.resize(size);
 			customShape.draw(g, x,y);
 			return;
 		}
@@ -184,8 +184,8 @@ public class JCSymbolStyle extends JCStyle {
 		// For even sizes the right or lower arm is one pixel shorter so the line spans exactly
 		// size pixels. Example: size 6 gives half 3, rem 2, x-3 to x+2.
 		boolean even = ((size % 2 == 0) ? true : false);
-		int rem = ((even) ? (int)((size-1)/2) : (int)(size/2));
-		int half = (int)(size/2);
+		int rem = ((even) ? (size-1)/2 : size/2);
+		int half = size/2;
 		// Dividing by 2√2 projects half the size onto a 45° diagonal. Example: size 6 gives 2.
 		int mosthalf = (int)(size / 2.8284271247461903); // distance along the diagonals
 		// NONE and OTHER without a custom shape fall through and draw nothing.
@@ -241,13 +241,13 @@ public class JCSymbolStyle extends JCStyle {
 		// truncated ones.
 		g.setColor(color != null ? color : this.color);
 		if (customShape != null) {
-			customShape.resize((int)size);
+			customShape.resize(size);
 			customShape.draw(g, x,y);
 			return;
 		}
 		
 		boolean even = ((size % 2 == 0) ? true : false);
-		int rem = ((even) ? (int)((size-1)/2) : (int)(size/2));
+		int rem = ((even) ? (size-1)/2 : size/2);
 		int mosthalf = (int)(size / 2.8284271247461903); // distance along the diagonals
 		// Requires a Graphics2D.
 		Graphics2D g2 = (Graphics2D)g;

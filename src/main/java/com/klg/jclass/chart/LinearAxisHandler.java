@@ -71,7 +71,7 @@ class LinearAxisHandler extends AxisHandler {
      * Used for polar charts; radarSubtractMinimum differs only in never negating the minimum.
      */
     private double polarSubtractMinimum(double radius) {
-    	JCAxis axis = (parent.i_vertical ? (JCAxis)parent : parent.otherAxis);
+    	JCAxis axis = (parent.i_vertical ? parent : parent.otherAxis);
     	if (axis.isReversed()) {
     		return axis.max.value - radius;
     	} else {
@@ -81,7 +81,7 @@ class LinearAxisHandler extends AxisHandler {
     	}
     }
     private double radarSubtractMinimum(double radius) {
-    	JCAxis axis = (parent.i_vertical ? (JCAxis)parent : parent.otherAxis);
+    	JCAxis axis = (parent.i_vertical ? parent : parent.otherAxis);
     	if (axis.isReversed()) {
     		return axis.max.value - radius;
     	} else {
@@ -100,7 +100,7 @@ class LinearAxisHandler extends AxisHandler {
 			}
 		}
 		// The angle axis is the horizontal one; reversing it mirrors the angle.
-		JCAxis theAx = (parent.i_vertical ? parent.otherAxis : (JCAxis)parent);
+		JCAxis theAx = (parent.i_vertical ? parent.otherAxis : parent);
 		if (theAx.isReversed()) {
 			theta = -theta;
 		}

@@ -82,7 +82,7 @@ class LogAxisHandler extends AxisHandler {
 	protected Point toPixelPolar(double angle, double radius, boolean sweepLess180) {
 
 		if (sweepLess180 == true) {
-			JCAxis ra = parent.i_vertical ? parent : (JCAxis) parent.otherAxis;
+			JCAxis ra = parent.i_vertical ? parent : parent.otherAxis;
 			if (ra.isReversed() == true) {
 				if (!(radius > 0.0 && ra.max.value > 0.0))
 					radius = 0;
@@ -94,12 +94,12 @@ class LogAxisHandler extends AxisHandler {
 			}
 		}
 
-		JCAxis ta = parent.i_vertical ? (JCAxis) parent.otherAxis : parent;			
+		JCAxis ta = parent.i_vertical ? parent.otherAxis : parent;			
 		if (ta.isReversed() == true) {
 			angle *= -1.0;
 		}
 
-		JCDataCoord scl = (JCDataCoord) toScreenLocationPolar(angle, radius, sweepLess180);
+		JCDataCoord scl = toScreenLocationPolar(angle, radius, sweepLess180);
 		double cpx = scl.getX();
 		int x;
 		

@@ -291,10 +291,10 @@ public class SBarChartDraw extends ChartDraw {
 				int ysum_neg_pt = o;
 
 				for (nset_index = 0; nset_index < numseries; nset_index++) {
-					if (ywork[(int)nset_index][(int)k] == Double.MAX_VALUE)
+					if (ywork[nset_index][k] == Double.MAX_VALUE)
 						continue;
 
-					boolean go_neg =( ywork[(int)nset_index][(int)k] < 0.0);
+					boolean go_neg =( ywork[nset_index][k] < 0.0);
 
 					// pixel position of the bar end and of the stack below it
 					int bar_pt;
@@ -304,21 +304,21 @@ public class SBarChartDraw extends ChartDraw {
 						// A negative stacked value above y.max lies entirely off the axis, so it
 						// gets no bar; the test below does the same for positive values under
 						// y.min.
-						if (ywork[(int)nset_index][(int)k] > y.max)
+						if (ywork[nset_index][k] > y.max)
 							continue;
 						// clamp to the axis range so that a huge
 						// value cannot overflow the pixel coordinates
 	                	bar_pt = yaxis.toPixel(
-							Math.max(ywork[(int)nset_index][(int)k], y.min), 
+							Math.max(ywork[nset_index][k], y.min), 
 							drawFront);
 						base_pt = ysum_neg_pt;
 					} else {
-						if (ywork[(int)nset_index][(int)k] < y.min)
+						if (ywork[nset_index][k] < y.min)
 							continue;
 						// clamp to the axis range so that a huge
 						// value cannot overflow the pixel coordinates
 						bar_pt = yaxis.toPixel(
-							Math.min(ywork[(int)nset_index][(int)k], y.max), 
+							Math.min(ywork[nset_index][k], y.max), 
 							drawFront);
 						base_pt = ysum_pos_pt;
 					}

@@ -660,13 +660,13 @@ public class BoundingDrawableUtil
 	    int y1 = pY[pt1];
 	    int y2 = pY[pt2];
 
- 	    int diunderYMax = (int) plotPoint.y - y1;
+ 	    int diunderYMax = plotPoint.y - y1;
 	    int diunderx = x2 - x1;
 	    int diundery = y2 - y1;
-	    int di2underx = (int)(diunderYMax * diunderx/diundery);
+	    int di2underx = diunderYMax * diunderx/diundery;
 
 	    crossX = x1 + di2underx;
-	    crossY = (int) plotPoint.y;
+	    crossY = plotPoint.y;
 
 	    pY[pt1] = plotPoint.y;
 	  }
@@ -682,13 +682,13 @@ public class BoundingDrawableUtil
 	    int y1 = pY[pt1];
 	    int y2 = pY[pt2];
 
- 	    int diunderYMax = (int) plotPoint.y - y1;
+ 	    int diunderYMax = plotPoint.y - y1;
 	    int diunderx = x2 - x1;
 	    int diundery = y2 - y1;
-	    int di2underx = (int)(diunderYMax * diunderx/diundery);
+	    int di2underx = diunderYMax * diunderx/diundery;
 
 	    crossX = x1 + di2underx;
-	    crossY = (int) plotPoint.y;
+	    crossY = plotPoint.y;
 
 	    pY[pt2] = plotPoint.y;
 	  }

@@ -143,7 +143,7 @@ public class ImageMapTagRules implements Serializable {
 				} else if (objectArray instanceof String) {
 					return (String)objectArray;
 				} else {
-					return ((objectArray == null) ? null : ((Object)objectArray).toString());
+					return ((objectArray == null) ? null : objectArray.toString());
 				}
 			}
 
@@ -166,7 +166,7 @@ public class ImageMapTagRules implements Serializable {
 				} else if (objectArray instanceof String) {
 					return (String)objectArray;
 				} else {
-					return ((objectArray == null) ? null : ((Object)objectArray).toString());
+					return ((objectArray == null) ? null : objectArray.toString());
 				}
 			}
 
@@ -189,7 +189,7 @@ public class ImageMapTagRules implements Serializable {
 				} else if (objectArray instanceof String) {
 					return (String)objectArray;
 				} else {
-					return ((objectArray == null) ? null : ((Object)objectArray).toString());
+					return ((objectArray == null) ? null : objectArray.toString());
 				}
 			}
 

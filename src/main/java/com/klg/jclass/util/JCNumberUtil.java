@@ -468,7 +468,7 @@ public class JCNumberUtil
 		int ly=y;
 		// Computes the edge's y at x by linear interpolation; a vertical edge uses 32000 instead
 		// of dividing by zero.
-		long yy=(px1==px2)?(int)(32000):(long)(py1+(lx-px1)*((py1-py2)/(px1-px2)));
+		long yy=(px1==px2)?32000:(long)(py1+(lx-px1)*((py1-py2)/(px1-px2)));
 		long xLoc=XINSIDE;
 		if(px1<=lx&&lx<=px2||px2<=lx&&lx<=px1){xLoc=XINSIDE;}
 		else if(lx<=px1&&px1<=px2||lx>=px1&&px1>=px2){xLoc=XBYX1;}
@@ -481,19 +481,19 @@ public class JCNumberUtil
 		// The classification constants are ints, so the casts here only narrow the long locals and
 		// change no values.
 		switch((int)yLoc) {
-			case (int)YINSIDE:
+			case YINSIDE:
 				switch((int)xLoc) {
-					case (int)XINSIDE:
+					case XINSIDE:
 						dist=0;
 						break;
-					case (int)XBYX1:
+					case XBYX1:
 						if (y2<=ly&&ly<=py1||py1<=ly&&ly<=y2) {
 							dist=Math.abs(x-(int)px1);
 							break;
 						}
 						dist=Math.sqrt((ly-py1)*(ly-py1)+(lx-px1)*(lx-px1));
 						break;
-									case (int)XBYX2:
+									case XBYX2:
 											if (y2<=ly&&ly<=py2||py2<=ly&&ly<=y2) {
 												dist=Math.abs(x-(int)px2);
 												break;
@@ -503,29 +503,29 @@ public class JCNumberUtil
 											default:
 				 }
 				break;
-				case (int)YBYTOP:
+				case YBYTOP:
 					switch((int)xLoc) {
-						case (int)XINSIDE:
+						case XINSIDE:
 							dist=Math.abs(y-(int)yy);
 							break;
-						case (int)XBYX1:
+						case XBYX1:
 							dist=Math.sqrt((ly-py1)*(ly-py1)+(lx-px1)*(lx-px1));
 							break;
-						case (int)XBYX2:
+						case XBYX2:
 							dist=Math.sqrt((ly-py2)*(ly-py2)+(lx-px2)*(lx-px2));
 							break;
 						default:
 					}
 						break;
-						case (int)YBYORIGIN:
+						case YBYORIGIN:
 							switch((int)xLoc) {
-								case (int)XINSIDE:
+								case XINSIDE:
 									dist=Math.abs(y-y2);
 									break;
-								case (int)XBYX1:
+								case XBYX1:
 									dist=Math.sqrt((ly-y2)*(ly-y2)+(lx-px1)*(lx-px1));
 									break;
-								case (int)XBYX2:
+								case XBYX2:
 									dist=Math.sqrt((ly-y2)*(ly-y2)+(lx-px2)*(lx-px2));
 									break;
 								default:

@@ -88,7 +88,7 @@ public class BaseDataSource extends ChartDataSupport implements ChartDataModel,
 
     protected double[] cloneCheck(double[] array) {
 	if (cloneArrays && array != null) {
-	    return ((double[])array.clone());
+	    return array.clone();
 	}
 	else {
 	    return (array);
@@ -97,7 +97,7 @@ public class BaseDataSource extends ChartDataSupport implements ChartDataModel,
 
     protected String[] cloneCheck(String [] array) {
 	if (cloneArrays && array != null) {
-	    return ((String[])array.clone());
+	    return array.clone();
 	}
 	else {
 	    return (array);

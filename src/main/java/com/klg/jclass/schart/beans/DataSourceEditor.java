@@ -125,9 +125,9 @@ public class DataSourceEditor implements PropertyEditor {
 		// In file mode the text area starts from default inline data, so switching to edit mode
 		// shows a usable sample.
 		final JTextArea ta = new JTextArea((isFile)?
-			(String)(new JCDefaultDataSource().buildDataSourceString()):this.target);
-		final JCheckBox load = new JCheckBox((String)(JCBeanInfo.getLocaleManager().getString(DATA_SOURCE_EDITOR_LOAD)), this.isFile);
-		final JCheckBox edit = new JCheckBox((String)(JCBeanInfo.getLocaleManager().getString(DATA_SOURCE_EDITOR_EDIT)), !this.isFile);
+			new JCDefaultDataSource().buildDataSourceString():this.target);
+		final JCheckBox load = new JCheckBox(JCBeanInfo.getLocaleManager().getString(DATA_SOURCE_EDITOR_LOAD), this.isFile);
+		final JCheckBox edit = new JCheckBox(JCBeanInfo.getLocaleManager().getString(DATA_SOURCE_EDITOR_EDIT), !this.isFile);
 		// In inline mode the file field starts empty, so the old inline text is not shown as a
 		// file name.
 		final JTextField tf	= new JTextField((isFile)?this.target:new String(""), 30);
@@ -143,7 +143,7 @@ public class DataSourceEditor implements PropertyEditor {
 		lowerPanel.setLayout(new FlowLayout(FlowLayout.CENTER, 4, 4));
 		upperPanel.add(edit);
 		upperPanel.add(load);
-		lowerPanel.add(new JLabel((String)(JCBeanInfo.getLocaleManager().getString(DATA_SOURCE_EDITOR_FILE))+":"));
+		lowerPanel.add(new JLabel(JCBeanInfo.getLocaleManager().getString(DATA_SOURCE_EDITOR_FILE)+":"));
 		lowerPanel.add(tf);
 		ta.setEnabled(!isFile);
 		tf.setEnabled(isFile);
@@ -216,7 +216,7 @@ public class DataSourceEditor implements PropertyEditor {
 			// Spaces and newlines are returned as tokens so the spaces are kept and each newline
 			// becomes a space, keeping numbers on adjacent lines apart.
 			st = new StringTokenizer(
-				(String)target, "\n ", true
+				target, "\n ", true
 				);
 			boolean started = false;
 			String token;

@@ -181,8 +181,8 @@ public class ServerChart
 
 		//create the arrays for the axes
 		axisArray = new JCAxis[5];
-		axisArray[0] = (com.klg.jclass.chart.JCAxis) getChartArea().getXAxis(0); 
-		axisArray[1] = (com.klg.jclass.chart.JCAxis) getChartArea().getYAxis(0); 
+		axisArray[0] = getChartArea().getXAxis(0); 
+		axisArray[1] = getChartArea().getYAxis(0); 
 		axisArray[2] = x2Axis;
 		axisArray[3] = y2Axis;
 		axisArray[4] = null;
@@ -190,13 +190,13 @@ public class ServerChart
 		// Parallel to X_AXIS_VALUES, which is x1 then x2. Changing either order breaks the
 		// name-to-axis mapping used by getDataXAxis and setDataXAxis.
 		xAxisArray = new JCAxis[2];
-		xAxisArray[0] = (com.klg.jclass.chart.JCAxis) getChartArea().getXAxis(0);
-		xAxisArray[1] = (com.klg.jclass.chart.JCAxis) x2Axis;
+		xAxisArray[0] = getChartArea().getXAxis(0);
+		xAxisArray[1] = x2Axis;
 
 		// Parallel to Y_AXIS_VALUES, which is y1 then y2.
 		yAxisArray = new JCAxis[2];
-		yAxisArray[0] = (com.klg.jclass.chart.JCAxis) getChartArea().getYAxis(0);
-		yAxisArray[1] = (com.klg.jclass.chart.JCAxis) y2Axis;
+		yAxisArray[0] = getChartArea().getYAxis(0);
+		yAxisArray[1] = y2Axis;
 
 		// This is a snapshot of the views at construction time. Views replaced later through
 		// setDataView are not reflected in dataViewArray.

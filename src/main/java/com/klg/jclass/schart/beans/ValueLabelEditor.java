@@ -68,7 +68,7 @@ public class ValueLabelEditor implements PropertyEditor,
     }
 
     public String getAsText() {
-        return (String)target;
+        return target;
     }
 
     public void setAsText(String val) {

@@ -122,7 +122,7 @@ public class DefaultRowSortTableModel extends AbstractTableModel
 	if (keys == null) {
 	    return new int[] {n};
 	}
-	return (int[]) keys.clone();
+	return keys.clone();
     }
 
     public boolean isDataSorted() {
@@ -267,7 +267,7 @@ public class DefaultRowSortTableModel extends AbstractTableModel
 	    return;
 	}
 	int[] keys = getKeyColumns(sortColumn);
-	int[] tmp = (int[]) rowMap.clone();
+	int[] tmp = rowMap.clone();
 	mergeSort(tmp, rowMap, 0, rowMap.length, keys);
 	buildInverse();
     }
