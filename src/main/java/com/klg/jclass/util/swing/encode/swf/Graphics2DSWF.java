@@ -743,8 +743,7 @@ public class Graphics2DSWF
                     maxX = Math.max(maxX, coords[0]);
                     maxY = Math.max(maxY, coords[1]);
                     break;
-                // Cubic segments (SEG_CUBICTO) fall through the switch and add no record. Only
-                // their end points are missing, not their shape.
+                // No cubic segments (SEG_CUBICTO) arrive here: fill flattens them first.
                 case java.awt.geom.PathIterator.SEG_QUADTO:
                     shapeRecords.add(StyledShapeRecord.curvedEdge(coords[0], coords[1], coords[2], coords[3]));
                     last.setLocation(coords[2], coords[3]);
