@@ -1561,8 +1561,8 @@ public class PieChartDraw
             int lastHit) {
 
         Rectangle plotRect = chartArea.getDrawingArea();
-        // The caller's Point is moved into drawing-area coordinates.
-        point.translate(-plotRect.x, -plotRect.y);
+        // The caller's Point is moved into plot coordinates, where the pies are laid out.
+        point.translate(-plotRect.x - chartArea.getPlotRect().x, -plotRect.y - chartArea.getPlotRect().y);
 
         JCDataIndex di = null;
 
@@ -1691,6 +1691,8 @@ public class PieChartDraw
             point.y += yy;
         }
 
+        // from plot to drawing-area coordinates, as the other chart types give
+        point.translate(chartArea.getPlotRect().x, chartArea.getPlotRect().y);
         return point;
 
     }   // end unpick()
