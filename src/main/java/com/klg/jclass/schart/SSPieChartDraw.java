@@ -91,8 +91,10 @@ public class SSPieChartDraw extends PieChartDraw
         //Turn-on shape tagging
         setShapeOperation(2);
 
-        // For map type 0 the pie origin starts at the chart area location.
+        // For map type 0 the pie origin is the plot rect's, as the chart area paints it.
         cliploc = chartArea.getLocation();
+        cliploc.translate(chartArea.getDrawingArea().x + chartArea.getPlotRect().x,
+                          chartArea.getDrawingArea().y + chartArea.getPlotRect().y);
         x1 = cliploc.x;
         y1 = cliploc.y;
       }
