@@ -57,8 +57,13 @@ public class SAreaChartDraw extends AreaChartDraw
 
 	protected double[] getYVals(ChartDataViewSeries series)
 	{
-		// Returns the stacked values for the series, indexed by its series index.
-		return ywork[series.getParent().getSeriesIndex(series)];
+		// Returns the stacked values for the series, indexed by its series index. They are read
+		// by point number, so they are moved up by the first point; the slots before it are holes.
+		double[] w = ywork[series.getParent().getSeriesIndex(series)];
+		double[] y = new double[firstLast.x + w.length];
+		java.util.Arrays.fill(y, 0, firstLast.x, Double.MAX_VALUE);
+		System.arraycopy(w, 0, y, firstLast.x, w.length);
+		return y;
 	}
 
     /**
