@@ -9,6 +9,7 @@ import com.klg.jclass.util.ServerJPanel;
 import com.klg.jclass.util.legend.JCLegend;
 import java.awt.Color;
 import java.awt.Graphics2D;
+import java.awt.Point;
 import java.awt.Rectangle;
 import java.awt.image.BufferedImage;
 import org.junit.Test;
@@ -170,6 +171,22 @@ public class ChartTypesDrawTest {
         Rectangle plot = area.getPlotRect();
         // shifted twice, the first pie left the plot's left side empty
         assertTrue(inked(img, new Rectangle(plot.x, plot.y, 40, plot.height), Color.white) > 100);
+        // every pixel drawn in a series' colour picks that series
+        ServerJPanel panel = new ServerJPanel(); // the pie's pick draws on the chart area's graphics
+        panel.add(chart);
+        panel.setGraphics(image(400, 300).createGraphics());
+        panel.addNotify();
+        for (int s = 0; s < 2; s++) {
+            int fill = chart.getDataView(0).getSeries(s).getStyle().getFillColor().getRGB();
+            for (int x = 0; x < img.getWidth(); x += 7) {
+                for (int y = 0; y < img.getHeight(); y += 7) {
+                    if (img.getRGB(x, y) == fill) {
+                        JCDataIndex di = chart.pick(new Point(x + area.getX(), y + area.getY()), chart.getDataView(0));
+                        assertEquals(x + "," + y, s, di == null ? -1 : di.getSeriesIndex());
+                    }
+                }
+            }
+        }
 
         chart = chart(9);
         JCAxis y = (JCAxis) chart.getChartArea().getYAxes().get(0);
@@ -187,5 +204,19 @@ public class ChartTypesDrawTest {
         ChartDraw draw = chart.getChartArea().getDrawable(view);
         draw.recalc();
         draw.recalc(3, 4);
+    }
+
+    @Test
+    public void stackingAreaDrawsWhenEverySeriesStartsLater() {
+        JCServerChart chart = chart(12);
+        ChartDataView view = chart.getDataView(0);
+        for (int s = 0; s < view.getNumSeries(); s++) {
+            view.getSeries(s).setFirstPoint(2);
+        }
+        chart.doLayout();
+        JCChartArea area = chart.getChartArea();
+        BufferedImage img = image(area.getWidth(), area.getHeight());
+        area.getDrawable(view).draw(g(img));
+        assertTrue(inked(img, area.getPlotRect(), Color.white) > 100);
     }
 }

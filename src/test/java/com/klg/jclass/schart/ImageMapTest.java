@@ -217,6 +217,27 @@ public class ImageMapTest {
     }
 
     @Test
+    public void pieAreasFollowAnOffsetPlotArea() {
+        JCServerChart c = chart(11);
+        com.klg.jclass.chart.PlotArea pa = c.getChartArea().getPlotArea();
+        pa.setLeft(40);
+        pa.setTop(20);
+        pa.setRight(40);
+        pa.setBottom(20);
+        c.getChartArea().recalc();
+        Rectangle plot = new Rectangle(c.getChartArea().getPlotRect());
+        plot.translate(c.getChartArea().getX(), c.getChartArea().getY());
+        List tags = tags(c, new ImageMapRules(), HREFS, null);
+        assertEquals(6, tags.size());
+        for (Object tag : tags) {
+            int[] v = coords(area(tag));
+            for (int i = 0; i + 1 < v.length; i += 2) {
+                assertTrue(tag + " in " + plot, plot.contains(v[i], v[i + 1]));
+            }
+        }
+    }
+
+    @Test
     public void areaRadarLastWedgeClosesOnTheFirstDrawnPoint() {
         JCServerChart c = chart(4);
         c.getChartArea().getYAxis(0).setMin(0);
