@@ -57,6 +57,14 @@ public class ChartTypesDrawTest {
         return g;
     }
 
+    /** A pie's pick draws on the chart area's graphics, which a server panel supplies. */
+    private static void givePickGraphics(JCServerChart chart) {
+        ServerJPanel panel = new ServerJPanel();
+        panel.add(chart);
+        panel.setGraphics(image(400, 300).createGraphics());
+        panel.addNotify();
+    }
+
     /** Counts the pixels inside r that are not the background colour. */
     private static int inked(BufferedImage img, Rectangle r, Color bg) {
         int n = 0;
@@ -145,10 +153,7 @@ public class ChartTypesDrawTest {
         view.getSeries(0).setFirstPoint(1);
         view.getSeries(1).setFirstPoint(1);
         pie.doLayout();
-        ServerJPanel panel = new ServerJPanel(); // the pie's pick draws on the chart area's graphics
-        panel.add(pie);
-        panel.setGraphics(image(400, 300).createGraphics());
-        panel.addNotify();
+        givePickGraphics(pie);
         pie.getChartArea().getDrawable(view).draw(g(image(400, 300)));
         for (int p = 1; p < 5; p++) {
             di = pie.pick(pie.unpick(view, p, 1), view);
@@ -172,10 +177,7 @@ public class ChartTypesDrawTest {
         // shifted twice, the first pie left the plot's left side empty
         assertTrue(inked(img, new Rectangle(plot.x, plot.y, 40, plot.height), Color.white) > 100);
         // every pixel drawn in a series' colour picks that series
-        ServerJPanel panel = new ServerJPanel(); // the pie's pick draws on the chart area's graphics
-        panel.add(chart);
-        panel.setGraphics(image(400, 300).createGraphics());
-        panel.addNotify();
+        givePickGraphics(chart);
         for (int s = 0; s < 2; s++) {
             int fill = chart.getDataView(0).getSeries(s).getStyle().getFillColor().getRGB();
             for (int x = 0; x < img.getWidth(); x += 7) {
