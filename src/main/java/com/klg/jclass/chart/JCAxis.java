@@ -517,6 +517,7 @@ public class JCAxis extends ChartInteriorRegion
 
     public void setPlacement(JCAxis otherAxis) {
         this.placementAxis = otherAxis;
+        setChanged(true, 2);
         setPlacement(ORIGIN);
     }
 
@@ -524,6 +525,7 @@ public class JCAxis extends ChartInteriorRegion
     public void setPlacement(JCAxis otherAxis, double placementLocation) {
         this.placementAxis = otherAxis;
         this.placementLocation = placementLocation;
+        setChanged(true, 2);
         setPlacement(VALUE_ANCHORED);
     }
 
@@ -1535,9 +1537,11 @@ public class JCAxis extends ChartInteriorRegion
         double radius = 0.95 * Math.min(bounds.width, bounds.height)/2.0D;
 
 
-        // Skip the relayout when the radius moves by less than a pixel, so repeated layout passes
-        // settle instead of triggering chartArea.recalc() every time.
-        if ((Math.abs(polarAxisParams.radius - radius) < 1) ) {
+        // Skip the relayout when the radius moves by less than a pixel and the centre stays, so
+        // repeated layout passes settle instead of triggering chartArea.recalc() every time.
+        if ((Math.abs(polarAxisParams.radius - radius) < 1)
+                && polarAxisParams.xCenter == bounds.x+bounds.width/2.0D
+                && polarAxisParams.yCenter == bounds.y+bounds.height/2.0D) {
             return;
         }
 

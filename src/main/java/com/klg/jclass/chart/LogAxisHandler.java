@@ -144,18 +144,19 @@ class LogAxisHandler extends AxisHandler {
 
 		Dimension dim = new Dimension();
 
-		double userMin = parent.min.isDefault == true ? imdata : parent.min.value;
-		double userMax = parent.max.isDefault == true ? imdata2 : parent.max.value;
-
-		int mn = JCChartUtil.ifloor(JCChartUtil.log10(userMin));
-		int mx = JCChartUtil.iceil(JCChartUtil.log10(userMax));
-
-		// Repeats until fixBounds makes no change, since each correction can alter the precision.
+		// Repeats until fixBounds makes no change, since each correction can alter the precision. It runs
+		// first, so a bound that it resets is not used for the decades below.
 		do {
 			calcPrecision();
 			if (!fixBounds())
 				break;
 		} while (true);
+
+		double userMin = parent.min.isDefault == true ? imdata : parent.min.value;
+		double userMax = parent.max.isDefault == true ? imdata2 : parent.max.value;
+
+		int mn = JCChartUtil.ifloor(JCChartUtil.log10(userMin));
+		int mx = JCChartUtil.iceil(JCChartUtil.log10(userMax));
 
 		// Broaden the user-defined axis to include the origin if necessary
 		if (parent.i_vertical == true) {

@@ -221,4 +221,38 @@ public class ChartTypesDrawTest {
         area.getDrawable(view).draw(g(img));
         assertTrue(inked(img, area.getPlotRect(), Color.white) > 100);
     }
+
+    @Test
+    public void axesFollowANewAnchorAndResetLogBounds() {
+        JCServerChart chart = chart(1);
+        JCAxis x = chart.getChartArea().getXAxis(0), y = chart.getChartArea().getYAxis(0);
+        x.setPlacement(y, y.getMin());
+        chart.update();
+        int top = x.getTop();
+        // a new anchor value on an axis already anchored moves it
+        x.setPlacement(y, y.getMax());
+        chart.update();
+        assertTrue(x.getTop() < top);
+
+        // bounds of zero or less are reset before the decades are taken: data 10 to 37 gives 10 to 100
+        y.setLogarithmic(true);
+        y.setMin(0);
+        y.setMax(-5);
+        chart.update();
+        assertEquals(10, y.getMin(), 0);
+        assertEquals(100, y.getMax(), 0);
+    }
+
+    @Test
+    public void radarCentreFollowsAWiderPlotArea() {
+        JCServerChart chart = chart(3);
+        JCAxis x = chart.getChartArea().getXAxis(0);
+        x.setVisible(false);
+        chart.update();
+        // the shorter side, and so the radius, stays; the centre moves
+        chart.setSize(500, 300);
+        chart.doLayout();
+        Rectangle plot = chart.getChartArea().getPlotRect();
+        assertEquals(plot.x + plot.width / 2.0, x.getPolarRadarCenter().x, 1);
+    }
 }
