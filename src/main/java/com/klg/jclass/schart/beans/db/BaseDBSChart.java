@@ -30,19 +30,29 @@ public class BaseDBSChart extends ServerChart implements Serializable {
         ResultSet rs = getDataFromDb();
         // Column names are split with toStringList's default delimiter.
         String[] labels = JCTypeConverter.toStringList(activeColumnNames);
-        return new JDBCDataSource(rs, xColumnName, pointLabelColumnName,
+        JDBCDataSource source = new JDBCDataSource(rs, xColumnName, pointLabelColumnName,
                                  labels);
+        // The data is read, so the connection, with its statement and result set, is closed.
+        if (rs != null) {
+            try {
+                rs.getStatement().getConnection().close();
+            } catch (SQLException sqlex) {
+                sqlex.printStackTrace();
+            }
+        }
+        return source;
     }
 
     public ResultSet getDataFromDb() {
         ResultSet rs = null;
+        Connection con = null;
         try {
                 // Loading the class lets the driver register itself with DriverManager before the
                 // connection is requested.
                 Class.forName(driverName);
                 // Connection and statement stay open because closing the statement also closes its
-                // result set.
-                Connection con = DriverManager.getConnection(dbURL, user, password);
+                // result set; loadData closes them once the data is read.
+                con = DriverManager.getConnection(dbURL, user, password);
                 Statement stmt = con.createStatement();
                 rs = stmt.executeQuery(statement);
           }
@@ -51,6 +61,11 @@ public class BaseDBSChart extends ServerChart implements Serializable {
           }
           catch(SQLException sqlex) {
              sqlex.printStackTrace();
+             // No result set is handed on, so a connection that was opened is closed here.
+             try {
+                 if (con != null) con.close();
+             } catch (SQLException closeex) {
+             }
           }
 
           return rs;

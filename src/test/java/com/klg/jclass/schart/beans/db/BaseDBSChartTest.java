@@ -9,6 +9,7 @@ import com.klg.jclass.chart.data.JDBCDataSource;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.PreparedStatement;
+import java.sql.ResultSet;
 import java.sql.Statement;
 
 import org.junit.AfterClass;
@@ -46,6 +47,14 @@ public class BaseDBSChartTest {
         con.close();
     }
 
+    private static long sessions() throws Exception {
+        try (Statement st = con.createStatement();
+             ResultSet rs = st.executeQuery("SELECT COUNT(*) FROM INFORMATION_SCHEMA.SESSIONS")) {
+            rs.next();
+            return rs.getLong(1);
+        }
+    }
+
     private static BaseDBSChart bean(String sql) {
         BaseDBSChart bean = new BaseDBSChart();
         bean.setDriverName("org.h2.Driver");
@@ -58,9 +67,11 @@ public class BaseDBSChartTest {
     }
 
     @Test
-    public void beanLoadsSeriesAndPointLabelsFromTheTable() {
+    public void beanLoadsSeriesAndPointLabelsFromTheTable() throws Exception {
         BaseDBSChart bean = bean("SELECT QUARTER, EAST, WEST FROM SALES ORDER BY ID");
+        long open = sessions();
         bean.setData1DbSource(bean.loadData());
+        assertEquals("the load's connection is closed", open, sessions());
 
         ChartDataView view = bean.getDataView(0);
         assertEquals(2, view.getNumSeries());
@@ -72,9 +83,11 @@ public class BaseDBSChartTest {
     }
 
     @Test
-    public void failedQueryGivesAnEmptySource() {
+    public void failedQueryGivesAnEmptySource() throws Exception {
+        long open = sessions();
         // the SQL error is printed and the bean gets a source without series
         assertEquals(0, bean("SELECT NOPE FROM SALES").loadData().getNumSeries());
+        assertEquals(open, sessions());
     }
 
     @Test
