@@ -80,15 +80,24 @@ public abstract class JCSwingWorker {
      * and then exit.
      */
     public JCSwingWorker() {
-        // The worker is created on the event dispatching thread so start always runs before
-        // construct.
-        SwingUtilities.invokeLater(new Runnable() {
+        // start runs on the event dispatching thread before construct. The worker thread is set
+        // before the constructor returns, so an early get waits for the value.
+        Runnable doStart = new Runnable() {
             public void run() {
                 start();
                 thread = new Thread(doConstruct);
                 thread.start();
             }
-        });
+        };
+        if (SwingUtilities.isEventDispatchThread()) {
+            doStart.run();
+        } else {
+            try {
+                SwingUtilities.invokeAndWait(doStart);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
 
         Thread.currentThread().yield();
     }
